@@ -1,0 +1,34 @@
+package com.jaldara.lib.network;
+
+/**
+ * Callbacks for a request that reports only an integer result and no data.
+ */
+public interface SimpleHttpListener2 {
+
+    void onPrepare();
+
+    void onError(int result);
+
+    void onComplete(int code);
+
+    /**
+     * No-op implementation, so callers override only the callbacks they need.
+     */
+    public static class DefaultSimpleHttpListenr2 implements SimpleHttpListener2 {
+
+        @Override
+        public void onPrepare() {
+
+        }
+
+        @Override
+        public void onError(int result) {
+
+        }
+
+        @Override
+        public void onComplete(int code) {
+
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.jaldara.lib.utils;
+
+import java.io.File;
+import java.io.PrintStream;
+
+@Deprecated
+public class RootUtils {
+
+
+    /**
+     * Checks only for an su binary in the two usual system paths; it does not run it, so its
+     * presence does not mean access is granted.
+     */
+    public static boolean haveRoot() {
+        boolean result=false;
+        try {
+            File file=new File("/system/bin/su");
+            File file1=new File("/system/xbin/su");
+            result=file.exists()||file1.exists();
+        }catch (Throwable ex){
+            ex.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * Runs on a new thread, so listener callbacks arrive off the caller's thread.
+     */
+    public static void checkSilentInstall(final CheckListener listener) {
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PrintStream stream = null;
+                try {
+                    Process process = Runtime.getRuntime().exec("su");
+                    stream = new PrintStream(process.getOutputStream());
+                    // Sends "exit" at once so the su shell ends and waitFor returns; an exit
+                    // status of 0 counts as success.
+                    stream.println("exit");
+                    stream.flush();
+                    int result = process.waitFor();
+                    if (result == 0) {
+                        listener.onSuccess();
+                    } else {
+                        listener.onError();
+                    }
+                } catch (Throwable e) {
+                    listener.onError();
+                    e.printStackTrace();
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }).start();
+    }
+
+    public static interface CheckListener {
+        void onSuccess();
+
+        void onError();
+    }
+
+
+}

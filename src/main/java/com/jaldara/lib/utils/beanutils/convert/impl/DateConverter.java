@@ -1,0 +1,40 @@
+package com.jaldara.lib.utils.beanutils.convert.impl;
+
+import com.jaldara.lib.utils.beanutils.convert.Converter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+public class DateConverter implements Converter {
+
+	@Override
+	public Object convert(@SuppressWarnings("rawtypes") Class clazz, Object value, Map<String, Object> data) {
+		Object returnValue = null;
+		try {
+			// A caller can override this through data's "pattern" key. Parsing with 'h' reads a
+			// 1-12 hour, so "2020-1-2 13:0:0" does not round-trip the 24-hour clock.
+			String pattern = "yyyy-M-d h:m:s";
+			if (data != null && data.size() > 0) {
+				String str = (String) data.get("pattern");
+				if (str != null) {
+					pattern = str;
+				}
+			}
+			
+			SimpleDateFormat sf = new SimpleDateFormat(pattern);
+			if (clazz == String.class) {
+				// format needs a Date or Number value; anything else throws, and that is rethrown
+				// unchecked.
+				returnValue = sf.format(value);
+			} else 	if (clazz == Date.class) {
+					returnValue = sf.parse(String.valueOf(value));
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		
+		return returnValue;
+	}
+
+}

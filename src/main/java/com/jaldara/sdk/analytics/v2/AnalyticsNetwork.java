@@ -1,0 +1,5 @@
+package com.jaldara.sdk.analytics.v2;
+
+public enum AnalyticsNetwork {
+    ONLYWIFI, ALL
+}

@@ -1,0 +1,11 @@
+package com.jaldara.sdk.analytics.v2.parser;
+
+public interface LogParser {
+	
+	/**
+	 * 解析函数
+	 * @param LogData 数据类型
+	 * @return 按表结构以CSV方式Spilt
+	 */
+	public  String parse(Object LogData);
+}

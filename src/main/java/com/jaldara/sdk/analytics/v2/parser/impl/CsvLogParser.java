@@ -1,0 +1,19 @@
+package com.jaldara.sdk.analytics.v2.parser.impl;
+
+import java.util.HashMap;
+
+public class CsvLogParser extends SplitLogParser {
+
+	@Override
+	public String parse(Object obj) {
+		HashMap<Integer, Entry> rs = this.collectEntry(obj);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < rs.size(); i++) {
+			Entry entry = rs.get(i);
+			sb.append(entry.getValue()).append("\1");
+		}
+		sb.deleteCharAt(sb.length() - 1);
+		sb.append("\n");
+		return sb.toString();
+	}
+}

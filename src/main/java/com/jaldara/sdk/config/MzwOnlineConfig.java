@@ -1,0 +1,102 @@
+package com.jaldara.sdk.config;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.jaldara.lib.utils.GeneralUtils;
+import com.jaldara.lib.utils.UniqueUtils;
+import com.jaldara.sdk.login.MzwApiCallback;
+import com.jaldara.sdk.login.http.AsyncHttpClient;
+import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
+import com.jaldara.sdk.login.http.RequestParams;
+import com.jaldara.sdk.utils.MzwSDKUtils;
+
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ *  SDK在线配置信息
+ */
+public class MzwOnlineConfig {
+
+	private static ConfigBean bean = new ConfigBean();
+	
+	public static ConfigBean getBean(){
+		return bean;
+	}
+
+	public void loadConfig(final Context context, final MzwApiCallback callback){
+		RequestParams params = new RequestParams();
+		initParams(context, params);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get("http://sdk.gamesdk.example/sdk_config.php", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				if(TextUtils.isEmpty(content)){
+					callback.onResult(0, null);
+				}else{
+					try {
+						JSONObject json = new JSONObject(content);
+						JSONArray arr = json.optJSONArray("paychannels");
+						for (int i = 0; i < arr.length(); i++) {
+							int val = arr.getInt(i);
+							if(val == 1){
+								bean.setAlixIsOk(true);
+							}else if(val == 2){
+								bean.setYeepayIsOk(true);
+							}else if(val == 3){
+								bean.setUnipayIsOk(true);
+							}
+						}
+						callback.onResult(1, null);
+					} catch (Throwable e) {
+						e.printStackTrace();
+						callback.onResult(0, null);
+					} 
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				callback.onResult(0, null);
+			}
+		});
+	}
+
+	private void initParams(Context context, RequestParams params) {
+		putParams(params,"appkey", MzwSDKUtils.getAppkey(context));
+		putParams(params,"brand", android.os.Build.BRAND);
+		putParams(params,"model", android.os.Build.MODEL);
+		putParams(params,"packagename", context.getPackageName());
+		String versionCode = "";
+		try {
+			PackageManager pm = context.getPackageManager();
+			versionCode = String.valueOf(pm.getPackageInfo(context
+					.getPackageName(), 0).versionCode);
+			putParams(params,"uniqueid", UniqueUtils.getUniqueID());
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		putParams(params,"versioncode", versionCode);
+		putParams(params,"sdkversion", "101");
+		putParams(params,"sdkversion", "101");
+		
+		putParams(params,"imei", GeneralUtils.getImei(context));
+		putParams(params,"mac", UniqueUtils.getMacAddress(context));
+		putParams(params,"systemversion", android.os.Build.VERSION.SDK);
+		
+		putParams(params,"channel", com.jaldara.sdk.utils.GeneralUtils.extractZipComment(context));
+	}
+
+	private void putParams(RequestParams params, String key, String value){
+		try {
+			params.put(key, URLEncoder.encode(value, "UTF-8"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

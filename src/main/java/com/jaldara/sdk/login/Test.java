@@ -1,0 +1,10 @@
+package com.jaldara.sdk.login;
+
+/**
+ * 
+ * 测试类.
+ * 
+ */
+public class Test {
+
+}

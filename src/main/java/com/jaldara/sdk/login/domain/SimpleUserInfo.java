@@ -1,0 +1,4 @@
+package com.jaldara.sdk.login.domain;
+
+public class SimpleUserInfo {
+}

@@ -1,0 +1,7 @@
+package com.jaldara.sdk.pay.activity;
+
+public class MzwPayMoneyLable {
+	
+	public static int lable;
+
+}

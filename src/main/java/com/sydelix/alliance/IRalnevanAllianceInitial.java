@@ -1,0 +1,7 @@
+package com.sydelix.alliance;
+
+import android.app.Activity;
+
+public interface IRalnevanAllianceInitial {
+    public void initial(Activity a, String gameID, RalnevanAllianceLoginCompleteListener listener);
+}
