@@ -1,10 +1,9 @@
 package com.sydelix.bean;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.sydelix.account.utils.GlobalVAR;
-import com.selvolix.util.Base64;
-import com.selvolix.util.Utility;
 
 import java.io.UnsupportedEncodingException;
 
@@ -67,9 +66,9 @@ public class RegisterInfo {
 			 String sid_uid = "";	
 			 
 			 sid_uid += "sid=";
-			 sid_uid += Utility.filterEmptyString(sessionId);
+			 sid_uid += fillEmptyString(sessionId);
 			 sid_uid += "&uid=";
-			 sid_uid += Utility.filterEmptyString(userId);
+			 sid_uid += fillEmptyString(userId);
 
 			try {
 				base64_text = Base64.encodeToString(sid_uid.getBytes("utf-8"), 0);

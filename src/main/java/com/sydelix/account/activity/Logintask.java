@@ -9,7 +9,7 @@ import com.sydelix.account.http.RalnevanHttpApiImpl;
 import com.sydelix.account.model.SdkChkResponse;
 import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.account.utils.RalnevanException;
-import com.sydelix.utils.MLog;
+import com.sydelix.alliance.utils.AllianceMLog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class Logintask extends AsyncTask<Void, Void, Boolean>{
 		.getInstance().sync();
 		CookieManager cookieManager = CookieManager.getInstance();
 		String cook = cookieManager.getCookie(GlobalVAR.cookieDomain);
-		MLog.e(TAG, "cookie is null: " + (cook == null));
+		AllianceMLog.e(TAG, "cookie is null: " + (cook == null));
 		
 		RalnevanHttpApiImpl httpApi = RalnevanHttpApiImpl.createHttpApi();
 		Set<String> keyset = param.keySet();

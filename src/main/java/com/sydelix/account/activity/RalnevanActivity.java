@@ -19,7 +19,7 @@ import com.sydelix.account.model.SdkChkResponse;
 import com.sydelix.account.model.Sso;
 import com.sydelix.account.utils.AccountUtility;
 import com.sydelix.account.utils.GlobalVAR;
-import com.sydelix.account.utils.MLog;
+import com.sydelix.alliance.utils.AllianceMLog;
 import com.sydelix.account.utils.RalnevanException;
 import com.sydelix.account.utils.OnlineUserThread;
 import com.sydelix.account.weakaccount.WeakAccountActivity;
@@ -69,7 +69,7 @@ public class RalnevanActivity extends Activity {
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        MLog.d(TAG,"RalnevanActivity.onCreate()");
+        AllianceMLog.d(TAG,"RalnevanActivity.onCreate()");
         super.onCreate(savedInstanceState);
 		
         GlobalVAR.init(this);
@@ -166,7 +166,7 @@ public class RalnevanActivity extends Activity {
      * @param isExit 終了確認ダイアログフラグ
      */
     public void showServerErrorDialog(final boolean isExit) {
-    	MLog.i("", "wdp----showServerErrorDialog--------this.isFinishing():"+this.isFinishing());
+    	AllianceMLog.i("", "wdp----showServerErrorDialog--------this.isFinishing():"+this.isFinishing());
     	// No dialog is built for an activity that is finishing, since showing one would have no
     	// window.
     	if(!this.isFinishing()){
@@ -289,7 +289,7 @@ public class RalnevanActivity extends Activity {
 		.getInstance().sync();
 		CookieManager cookieManager = CookieManager.getInstance();
 		String btnURL = cookieManager.getCookie(GlobalVAR.cookieDomain);
-		MLog.e("After btnURL", "cookie is null: " + (btnURL == null));
+		AllianceMLog.e("After btnURL", "cookie is null: " + (btnURL == null));
 		
 		GlobalVAR.resumePopFlag = sdkChkResponse.getResume_pop_flag();
     }
@@ -306,7 +306,7 @@ public class RalnevanActivity extends Activity {
 			.getInstance().sync();
 			CookieManager cookieManager = CookieManager.getInstance();
 			String cook = cookieManager.getCookie(GlobalVAR.cookieDomain);
-			MLog.e("before chk4 cook", "cookie is null: " + (cook == null));
+			AllianceMLog.e("before chk4 cook", "cookie is null: " + (cook == null));
     		SdkChkRequest chkRequest = new SdkChkRequest(RalnevanActivity.this);
     		RalnevanHttpApiImpl httpApi = RalnevanHttpApiImpl.createHttpApi();
     		try {

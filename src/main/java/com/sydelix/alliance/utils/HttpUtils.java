@@ -1,6 +1,5 @@
 package com.sydelix.alliance.utils;
 
-import android.net.ParseException;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -16,6 +15,7 @@ import java.util.Objects;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
