@@ -1,5 +1,7 @@
 package com.jaldara.lib.network;
 
+import android.os.AsyncTask;
+
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 

@@ -191,6 +191,8 @@ public abstract class PostHttpHandler implements HttpHandler {
 		private final int PERSEND = 1500;
 		private final float PERCENT = 0.02f;
 		private HttpAsyncTask httpAsyncTask;
+		private String filename;
+		private String charset;
 
 		public FileBodyKownSizeBody(File file, HttpAsyncTask httpAsyncTask) {
 			super(file, "application/octet-stream");
@@ -199,22 +201,35 @@ public abstract class PostHttpHandler implements HttpHandler {
 		}
 
 		public FileBodyKownSizeBody(File file, String mimeType, HttpAsyncTask httpAsyncTask) {
-			super(file, mimeType, null);
+			super(file, mimeType != null ? mimeType : "application/octet-stream");
 			this.file = file;
 			this.httpAsyncTask = httpAsyncTask;
 		}
 
 		public FileBodyKownSizeBody(File file, String mimeType, String filename, HttpAsyncTask httpAsyncTask) {
-			super(file, filename, mimeType, null);
+			super(file, mimeType != null ? mimeType : "application/octet-stream");
+			this.filename = filename;
 			this.file = file;
 			this.httpAsyncTask = httpAsyncTask;
 		}
 
 		public FileBodyKownSizeBody(File file, String filename, String mimeType,
 				String charset, HttpAsyncTask httpAsyncTask) {
-			super(file, filename, mimeType, charset);
+			super(file, mimeType != null ? mimeType : "application/octet-stream");
+			this.filename = filename;
+			this.charset = charset;
 			this.file = file;
 			this.httpAsyncTask = httpAsyncTask;
+		}
+
+		@Override
+		public String getFilename() {
+			return filename != null ? filename : super.getFilename();
+		}
+
+		@Override
+		public String getCharset() {
+			return charset;
 		}
 
 		@Override

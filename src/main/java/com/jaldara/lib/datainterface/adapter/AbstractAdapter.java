@@ -46,7 +46,7 @@ public abstract class AbstractAdapter extends BaseAdapter implements
 			if (view instanceof ListView) {
 				((ListView) view).setOnScrollListener(this);
 			}
-			view.setAdapter(this);
+			((AdapterView) view).setAdapter(this);
 		}
 		this.clearViews = new ArrayList<View>();
 	}

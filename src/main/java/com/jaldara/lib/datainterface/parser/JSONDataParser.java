@@ -1,9 +1,11 @@
 package com.jaldara.lib.datainterface.parser;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.jaldara.lib.datainterface.domain.ResponseResult;
 import com.jaldara.lib.datainterface.parser.xml.exception.ConvertException;
+
+import java.lang.reflect.Type;
 
 /**
  * UTF-8的json数据解析转化器
@@ -20,14 +22,9 @@ public class JSONDataParser implements DataParser{
     @Override
     public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTage, String codeTage) throws ConvertException {
         try{
-            // The target row class is handed to fastjson through a thread-local on the global
-            // config, so the rows of the raw ResponseResult can be built as tClass; it only holds
-            // for this thread.
-            ParserConfig.getGlobalInstance().getThreadLocal().set(tClass);
-            ResponseResult<T> result = JSON.parseObject(data, ResponseResult.class);
-            // Cleared so a later parse on the same thread does not pick up this class; if
-            // parseObject throws, this line is skipped and the value stays set.
-            ParserConfig.getGlobalInstance().getThreadLocal().set(null);
+            // The rows of the ResponseResult are built as tClass through the parameterized type.
+            ResponseResult<T> result = JSON.parseObject(data,
+                    new ParameterizedTypeImpl(new Type[]{tClass}, null, ResponseResult.class));
             return result;
         }catch(Exception e){
             throw new ConvertException(e);

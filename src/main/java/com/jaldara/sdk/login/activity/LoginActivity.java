@@ -358,7 +358,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 		// The random flag marks the credentials as generated rather than typed; manual login sends
 		// false here.
 		sdkParameter.setRandom(true);
-		sdkParameter.setChannel(GeneralUtils.extractZipComment(this));
+		sdkParameter.setChannel(com.jaldara.sdk.utils.GeneralUtils.extractZipComment(this));
 		sdkParameter.setSession(session);
 		sdkParameter.setAppKey(MzwSDKUtils.getAppkey(this));
 
@@ -431,7 +431,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 		sdkParameter.setPwd(pwd);
 		sdkParameter.setPath("https://sdk.login-service.example/oauth2/authorize.php");
 		sdkParameter.setRandom(false);
-		sdkParameter.setChannel(GeneralUtils.extractZipComment(this));
+		sdkParameter.setChannel(com.jaldara.sdk.utils.GeneralUtils.extractZipComment(this));
 		sdkParameter.setSession(session);
 		sdkParameter.setAppKey(MzwSDKUtils.getAppkey(this));
 
@@ -462,7 +462,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 			parameter.setFromId("2");
 		}
 		parameter.setUid(uid);
-		parameter.setChannel(GeneralUtils.extractZipComment(this));
+		parameter.setChannel(com.jaldara.sdk.utils.GeneralUtils.extractZipComment(this));
 		parameter.setSession(session);
 		parameter.setAppKey(MzwSDKUtils.getAppkey(this));
 		parameter.setPath("https://sdk.login-service.example/oauth2/authorize.php");

@@ -135,7 +135,7 @@ public class ModifyUserActivity extends Activity implements
 				.setPath("https://sdk.vendor.example/oauth2/edituser.php");
 		loginParameter.setSession(session);
 		loginParameter.setAppKey(MzwSDKUtils.getAppkey(this));
-		loginParameter.setChannel(GeneralUtils.extractZipComment(this));
+		loginParameter.setChannel(com.jaldara.sdk.utils.GeneralUtils.extractZipComment(this));
 		boolean result = checkBasicInfo(loginParameter);
 		if (result) {
 			MzwAccountManager mzwAccountManager = MzwAccountManager
