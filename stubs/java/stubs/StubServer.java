@@ -42,6 +42,7 @@ public final class StubServer {
 			return;
 		}
 		GameServer.register();
+		StoreServer.register();
 		HttpHandler dispatch = StubServer::dispatch;
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", dispatch);

@@ -40,6 +40,8 @@ public class ListViewAdapter extends BaseAdapter implements OnLoadListener,
 		// The footer is added once and hidden; the show methods below toggle its children.
 		this.mListView.addFooterView(mFooterLayoutView);
 		mFooterLayoutView.setVisibility(View.GONE);
+		dao.setOnLoadListener(this);
+		listView.setOnScrollListener(this);
 	}
 
 	@Override

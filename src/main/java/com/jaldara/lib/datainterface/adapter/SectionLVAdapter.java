@@ -50,6 +50,8 @@ public class SectionLVAdapter extends SectionedBaseAdapter implements
 				.findViewById(R.id.list_foot_view_retry);
 		mSectionLV.addFooterView(mFooterLayoutView);
 		mFooterLayoutView.setVisibility(View.GONE);
+		dao.setOnLoadListener(this);
+		sectionListView.setOnScrollListener(this);
 	}
 
 	@Override

@@ -295,7 +295,7 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 				// fails with a cast error.
 				List<GameItem> lt=(List<GameItem>) request.getOutExtends("datas");
 				if(lt!=null&&lt.size()>0){
-					onLoadListener.onLoaded(lt.get(0),lt.size());
+					onLoadListener.onLoaded(lt,lt.size());
 				}
 			}
 			

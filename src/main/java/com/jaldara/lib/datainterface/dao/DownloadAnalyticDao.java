@@ -89,6 +89,7 @@ public class DownloadAnalyticDao    extends AbstractItemDao<Result> {
 		}
 		// The "tag" parameter is sent as the device id from MzwConfig, not as the tag field.
 		putParam("tag",        getDeviceId());
+		request.putInExtends("class", Result.class);
 	}
 
 	@Override

@@ -188,7 +188,7 @@ public class OnlineGiftDao extends AbstractItemDao<OnlineGift> {
 
 	@Override
 	public boolean needLoadCache() {
-		return true;
+		return open != GiftOpen.GET;
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class StoreDao extends AbstractItemDao<Result> {
 
 	@Override
 	public boolean needLoadCache() {
-		return true;
+		return false;
 	}
 
 	@Override
