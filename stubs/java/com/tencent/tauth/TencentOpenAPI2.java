@@ -10,7 +10,7 @@ import java.util.UUID;
  * logIn signs in the user that a test or try named with signInNext: it grants that user an
  * access token and sends it, as the service's browser page does, in the broadcast
  * com.tencent.auth.BROWSER (extra access_token). With no user named the sign-in fails: the
- * broadcast carries no token.
+ * broadcast carries an error instead of a token.
  */
 public class TencentOpenAPI2 {
 
@@ -36,6 +36,8 @@ public class TencentOpenAPI2 {
 			String token = UUID.randomUUID().toString().replace("-", "");
 			TencentOpenAPI.TOKENS.put(token, user);
 			intent.putExtra("access_token", token);
+		} else {
+			intent.putExtra("error", "access_denied");
 		}
 		context.sendBroadcast(intent);
 	}
