@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,6 +43,7 @@ public final class StubServer {
 			return;
 		}
 		GameServer.register();
+		PayServer.register();
 		HttpHandler dispatch = StubServer::dispatch;
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", dispatch);
@@ -113,6 +115,32 @@ public final class StubServer {
 			String name = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+
+	/**
+	 * Whether a request signed with key carries the right one: md5(md5(host + path) + the query
+	 * before key), as the app signs its calls.
+	 */
+	static boolean signed(HttpExchange exchange) {
+		String raw = exchange.getRequestURI().getRawQuery();
+		int k = raw == null ? -1 : raw.lastIndexOf("&key=");
+		if (k < 0) {
+			return false;
+		}
+		String host = exchange.getRequestHeaders().getFirst("Host").split(":")[0];
+		return md5(md5(host + exchange.getRequestURI().getPath()) + raw.substring(0, k)).equals(raw.substring(k + 5));
+	}
+
+	static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
