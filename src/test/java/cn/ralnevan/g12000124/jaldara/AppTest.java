@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jaldara.sdk.analytics.v2.Analyticser;
 import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.alliance.RalnevanAlliance;
 import com.sydelix.alliance.utils.RalnevanResource;
@@ -30,6 +31,7 @@ public abstract class AppTest {
 		StubServer.start();
 		set(RalnevanResource.class, null, "mInstance", null);
 		set(RalnevanAlliance.class, null, "mAllianceBase", null);
+		set(Analyticser.class, null, "INSTANCE", null);
 		if (GlobalVAR.onlineThread != null) {
 			GlobalVAR.onlineThread.interrupt();
 			GlobalVAR.onlineThread = null;

@@ -190,12 +190,12 @@ public class Analyticser {
                     number = array[0];
                     eventid = array[1];
                     success = sendPostData(number, eventid, data);
+                    if (!success && number != null && eventid != null && data != null) {
+                        localCache.saveLog(number, eventid, data);
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-            }
-            if (!success && number != null && eventid != null && data != null) {
-                localCache.saveLog(number, eventid, data);
             }
 
         }
