@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.jaldara.lib.config.MzwConfig;
+import com.jaldara.sdk.analytics.v2.Analyticser;
 import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.alliance.RalnevanAlliance;
 import com.sydelix.alliance.utils.RalnevanResource;
@@ -33,6 +34,7 @@ public abstract class AppTest {
 		set(RalnevanAlliance.class, null, "mAllianceBase", null);
 		set(MzwConfig.class, null, "instance", null);
 		MzwConfig.SOURCE = MzwConfig.SRC_MZW;
+		set(Analyticser.class, null, "INSTANCE", null);
 		if (GlobalVAR.onlineThread != null) {
 			GlobalVAR.onlineThread.interrupt();
 			GlobalVAR.onlineThread = null;
