@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -98,12 +97,9 @@ public final class StoreServer {
 		}
 		String raw = e.getRequestURI().getRawQuery();
 		int k = raw == null ? -1 : raw.lastIndexOf("&key=");
-		if (k >= 0) {
-			String host = e.getRequestHeaders().getFirst("Host").split(":")[0];
-			if (!md5(md5(host + e.getRequestURI().getPath()) + raw.substring(0, k)).equals(raw.substring(k + 5))) {
-				StubServer.reply(e, 403, "text/plain", "bad key");
-				return;
-			}
+		if (k >= 0 && !StubServer.signed(e)) {
+			StubServer.reply(e, 403, "text/plain", "bad key");
+			return;
 		}
 		Answer a;
 		synchronized (TABLES) {
@@ -338,17 +334,5 @@ public final class StoreServer {
 
 	private static String text(Object value) {
 		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
-	private static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
