@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * with the total;</li>
  * <li>the actions: /store/comment (POST form), /store/vote, /store/favourite, /store/gift (claim),
  * /store/download, /store/result, /store/record;</li>
- * <li>the accounts: /mzw421/mzw_user_reg.php and /mzw421/mzw_user_login.php.</li>
+ * <li>the accounts: /mzw421/mzw_user_reg.php and /mzw421/mzw_user_login.php, and the SDK's
+ * merchant calls that LoginServer serves from the same users.</li>
  * </ul>
  * A request signed with key (API level 1) must carry the right key and gets JSON
  * {code,msg,rows,total}; any other gets XML: the count element (count, code attributes) holding one
@@ -48,7 +49,7 @@ public final class StoreServer {
 	}
 
 	/** What a call answers: its code and message, and a page of rows with the total. */
-	private static final class Answer {
+	static final class Answer {
 		int code;
 		String msg = "ok";
 		String element = "result";
@@ -57,7 +58,7 @@ public final class StoreServer {
 		int total;
 	}
 
-	private interface Call {
+	interface Call {
 		Answer run(Map<String, String> p);
 	}
 
@@ -86,7 +87,7 @@ public final class StoreServer {
 		}
 	}
 
-	private static void serve(HttpExchange e, Call call) throws IOException {
+	static void serve(HttpExchange e, Call call) throws IOException {
 		Map<String, String> p = StubServer.params(e);
 		String packed = p.remove("query");
 		if (packed != null) {
@@ -275,32 +276,37 @@ public final class StoreServer {
 
 	/**
 	 * Registers (or records) a user, or logs one in: by username and password, or for a third
-	 * party's user by fromid and openid (made on first login). Codes: -1 username taken or empty,
-	 * -2 wrong or short password, 1 no such user. With an appkey the user comes with its uid and
-	 * a new access token.
+	 * party's user by fromid and openid (made on first login, under the username sent if any).
+	 * Codes: -1 no username, -3 username taken, 1006 short password, -2 wrong password, 1 no such
+	 * user. With an appkey the user comes with its uid and a new access token.
 	 */
 	private static Answer account(Map<String, String> p, boolean register) {
 		String username = p.get("username");
+		boolean third = p.get("openid") != null && p.get("fromid") != null;
 		Map<String, Object> user = null;
-		if (username != null) {
-			user = find("users", Map.of("username", username));
-		} else if (p.get("openid") != null && p.get("fromid") != null) {
+		if (third) {
 			user = find("users", Map.of("openId", p.get("openid"), "fromId", p.get("fromid")));
 			register = user == null;
+		} else if (username != null) {
+			user = find("users", Map.of("username", username));
 		}
 		Answer a = new Answer();
 		if (register) {
-			if (user != null || (username == null && p.get("openid") == null)) {
-				return error(a, -1, "username taken");
+			if (username == null && !third) {
+				return error(a, -1, "no username");
 			}
-			if (username != null && p.getOrDefault("pwd", "").length() < 6) {
-				return error(a, -2, "password too short");
+			if (user != null) {
+				return error(a, -3, "username taken");
+			}
+			if (!third && p.getOrDefault("pwd", "").length() < 6) {
+				return error(a, 1006, "password too short");
 			}
 			user = new LinkedHashMap<>();
 			user.put("userid", IDS.incrementAndGet());
 			user.put("username", username != null ? username : "u" + user.get("userid"));
 			String[][] fields = { { "pwd", "pwd" }, { "mail", "mail" }, { "sex", "sex" }, { "bid", "bid" },
-					{ "pid", "pid" }, { "avater", "icon" }, { "fromid", "fromId" }, { "openid", "openId" } };
+					{ "pid", "pid" }, { "avater", "icon" }, { "fromid", "fromId" }, { "openid", "openId" },
+					{ "random", "random" } };
 			for (String[] field : fields) {
 				if (p.get(field[0]) != null) {
 					user.put(field[1], p.get(field[0]));
@@ -309,7 +315,7 @@ public final class StoreServer {
 			table("users").add(user);
 		} else if (user == null) {
 			return error(a, 1, "no such user");
-		} else if (username != null && !String.valueOf(user.get("pwd")).equals(p.get("pwd"))) {
+		} else if (!third && !String.valueOf(user.get("pwd")).equals(p.get("pwd"))) {
 			return error(a, -2, "wrong password");
 		}
 		Map<String, Object> row = new LinkedHashMap<>(user);
@@ -324,6 +330,49 @@ public final class StoreServer {
 		a.rows.add(row);
 		a.total = 1;
 		return a;
+	}
+
+	/**
+	 * The SDK's merchant calls (LoginServer), as account: an app key other than appKey answers
+	 * 2001; a login with random=1 and a new username registers it as a generated (random) account;
+	 * modify gives a generated account (uid, old_uname, old_pwd) a new username and password. The
+	 * user comes as uid with an access token, without its userid.
+	 */
+	static Answer merchant(Map<String, String> p, String appKey, boolean modify) {
+		if (!p.getOrDefault("appkey", "").equals(appKey)) {
+			return error(new Answer(), 2001, "unknown app key");
+		}
+		String username = p.get("username");
+		boolean generated = "1".equals(p.get("random")) && username != null && find("users", Map.of("username", username)) == null;
+		Answer a = modify ? modify(p) : account(p, generated);
+		if (a.code == 0) {
+			a.rows.get(0).remove("userid");
+		}
+		return a;
+	}
+
+	/** Codes: -9 no such uid, -7 or -8 old username or password wrong, -6 not generated, -3 taken, 1006 short. */
+	private static Answer modify(Map<String, String> p) {
+		Map<String, Object> user = find("users", Map.of("userid", p.getOrDefault("uid", "")));
+		Map<String, Object> named = find("users", Map.of("username", p.getOrDefault("username", "")));
+		Answer a = new Answer();
+		if (user == null) {
+			return error(a, -9, "no such uid");
+		} else if (!String.valueOf(user.get("username")).equals(p.get("old_uname"))) {
+			return error(a, -7, "old username wrong");
+		} else if (!String.valueOf(user.get("pwd")).equals(p.get("old_pwd"))) {
+			return error(a, -8, "old password wrong");
+		} else if (!"1".equals(String.valueOf(user.get("random")))) {
+			return error(a, -6, "not a generated account");
+		} else if (named != null && named != user) {
+			return error(a, -3, "username taken");
+		} else if (p.getOrDefault("pwd", "").length() < 6) {
+			return error(a, 1006, "password too short");
+		}
+		user.put("username", p.get("username"));
+		user.put("pwd", p.get("pwd"));
+		user.put("random", "0");
+		return account(p, false);
 	}
 
 	private static Answer error(Answer a, int code, String msg) {

@@ -43,6 +43,7 @@ public final class StubServer {
 			return;
 		}
 		GameServer.register();
+		LoginServer.register();
 		PayServer.register();
 		StoreServer.register();
 		HttpHandler dispatch = StubServer::dispatch;

@@ -932,6 +932,7 @@ public final class R {
 
 		public static final int mzw_account_name_reg = 0x7f080015;
 
+		public static final int mzw_debug_appkey_error = 0x7f080108;
 		public static final int mzw_dialog_back = 0x7f08001f;
 
 		public static final int mzw_dialog_loading = 0x7f080024;

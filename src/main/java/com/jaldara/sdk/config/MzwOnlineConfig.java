@@ -12,8 +12,6 @@ import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
 import com.jaldara.sdk.login.http.RequestParams;
 import com.jaldara.sdk.utils.MzwSDKUtils;
 
-import java.net.URLEncoder;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,6 +40,9 @@ public class MzwOnlineConfig {
 					try {
 						JSONObject json = new JSONObject(content);
 						JSONArray arr = json.optJSONArray("paychannels");
+						bean.setAlixIsOk(false);
+						bean.setYeepayIsOk(false);
+						bean.setUnipayIsOk(false);
 						for (int i = 0; i < arr.length(); i++) {
 							int val = arr.getInt(i);
 							if(val == 1){
@@ -94,7 +95,7 @@ public class MzwOnlineConfig {
 
 	private void putParams(RequestParams params, String key, String value){
 		try {
-			params.put(key, URLEncoder.encode(value, "UTF-8"));
+			params.put(key, value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

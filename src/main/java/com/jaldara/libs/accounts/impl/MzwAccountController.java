@@ -254,6 +254,9 @@ public class MzwAccountController implements AccountController {
 				// Runs before onComplete; a result that is not a User fails the cast and nothing
 				// is saved.
 				User user = (User) exceptionObject;
+				if (user instanceof TokenUser) {
+					user.setUserid(Long.valueOf(((TokenUser) user).getUid()));
+				}
 				String avater = user.getIcon();
 				if (TextUtils.isEmpty(avater)) {
 					// Falls back to a built avatar URL from the user id, e.g. uid 42 gives

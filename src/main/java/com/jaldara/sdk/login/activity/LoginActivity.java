@@ -551,6 +551,8 @@ public class LoginActivity extends Activity implements OnClickListener,
 			sdkParameter.setFromId(data.getFromId());
 			sdkParameter.setAppKey(MzwSDKUtils.getAppkey(this));
 			sdkParameter.setPath("https://sdk.login-service.example/oauth2/authorize.php");
+			sdkParameter.setSession(session);
+			sdkParameter.setChannel(com.jaldara.sdk.utils.GeneralUtils.extractZipComment(this));
 			MzwAccountManager.getInstance().login(this, sdkParameter,
 					AccountType.MZW, gotTokenCallBack);
 		} else {
