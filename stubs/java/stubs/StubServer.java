@@ -44,6 +44,7 @@ public final class StubServer {
 		}
 		GameServer.register();
 		StoreServer.register();
+		LoginServer.register();
 		PayServer.register();
 		StatsServer.register();
 		HttpHandler dispatch = StubServer::dispatch;
