@@ -44,6 +44,7 @@ public final class StubServer {
 		}
 		GameServer.register();
 		PayServer.register();
+		ConfigServer.register();
 		HttpHandler dispatch = StubServer::dispatch;
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", dispatch);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.alliance.utils.AllianceMLog;
 import com.sydelix.alliance.utils.HttpRequestHelper;
 import com.sydelix.alliance.utils.RalnevanResource;
@@ -92,9 +93,11 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fills the query URL's host from RalnevanAlliance.COOKIE_DOMAIN. Queries issued before
-        // onCreate still use the unfilled URL.
-        QUERY_ORDER_RESULT_URL = QUERY_ORDER_RESULT_URL.replace("<domain>", RalnevanAlliance.COOKIE_DOMAIN);
+        // Fills the query URL's host from RalnevanAlliance.COOKIE_DOMAIN, or the settings' cookie
+        // domain when execute has not run in this process. Queries issued before onCreate still
+        // use the unfilled URL.
+        QUERY_ORDER_RESULT_URL = QUERY_ORDER_RESULT_URL.replace("<domain>", RalnevanAlliance.COOKIE_DOMAIN != null
+                ? RalnevanAlliance.COOKIE_DOMAIN : GlobalVAR.cookieDomain);
 
         // Only the value "1" adds isContinuePay to the success result.
         continuePay = getContinuePay();

@@ -31,8 +31,7 @@ public class MzwPayActivity extends Activity {
 	}
 
 	/**
-	 * Returns false when the screen should not pay. Only the null-extras path finishes the
-	 * activity.
+	 * Returns false, the activity finished, when the screen should not pay.
 	 */
 	private boolean getInfo() {
 		// Get information
@@ -60,6 +59,7 @@ public class MzwPayActivity extends Activity {
 		// this check.
 		if (productname.equals("") || productid.equals("")) {
 			AllianceMLog.e(TAG, "Failed to get product name or id!");
+			finish();
 			return false;
 		}
 
@@ -94,6 +94,7 @@ public class MzwPayActivity extends Activity {
 				AllianceMLog.e(TAG, "Pay failed!");
 			}
 			// Every payment result ends this activity.
+			setResult(status == 1 ? RESULT_OK : RESULT_CANCELED);
 			finish();
 		}
 

@@ -796,15 +796,23 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (data != null) {
+		if (data != null && data.getStringExtra("pay_result") != null) {
+			MzwApiCallback callback = MzwApiFactory.getInstance().getCallback(
+					MzwApiFactory.TYPE_PAY);
+			order.setOrderid(uniPayBean.getOrderid());
 			if (data.getExtras().getString("pay_result")
 					.equalsIgnoreCase("success")) {
+				order.setMoney(Integer.valueOf(((UnipayOrderInfo) uniPayBean
+						.getPayOrderInfo()).getOrderAmount()));
 
 				paySuccess();
 
 				com.jaldara.sdk.utils.GeneralUtils.gotoSuccess(order, MzwPayActivity.this);
 
 				finish();
+				if (callback != null) {
+					callback.onResult(1, order);
+				}
 
 			} else {
 
@@ -830,6 +838,9 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 							}
 						});
 				dialog.show();
+				if (callback != null) {
+					callback.onResult(0, order);
+				}
 			}
 		}
 	}

@@ -136,7 +136,6 @@ public class OrderQueryLooper {
 			} catch (Exception e) {
 				listener.onPayFailed(bean);
 				e.printStackTrace();
-				listener.onPayFailed(bean);
 			}
 		}
 

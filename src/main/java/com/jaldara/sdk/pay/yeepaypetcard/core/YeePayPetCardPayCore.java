@@ -2,12 +2,15 @@ package com.jaldara.sdk.pay.yeepaypetcard.core;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.jaldara.sdk.login.http.AsyncHttpClient;
 import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
 import com.jaldara.sdk.login.http.RequestParams;
 import com.jaldara.sdk.pay.bean.OrderBean;
 import com.jaldara.sdk.pay.callback.ISafetyPayCallback;
 import com.jaldara.sdk.pay.domain.YeePayPetCardOrderInfo;
+import com.jaldara.sdk.pay.query.OrderQueryLooper;
+import com.jaldara.sdk.pay.yeepaypetcard.bean.YeePayPetCardOrderBean;
 
 public class YeePayPetCardPayCore {
 	
@@ -57,13 +60,22 @@ public class YeePayPetCardPayCore {
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				System.out.println("success-------content:"+content);
-				
+				try {
+					if (JSON.parseObject(content, YeePayPetCardOrderBean.class).getCode() == 0) {
+						callBack.onPayFailed(bean);
+					} else {
+						new OrderQueryLooper(activity, bean, callBack).queryUntreatedOrder();
+					}
+				} catch (Exception e) {
+					callBack.onPayFailed(bean);
+				}
 			}
 			
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				System.out.println("error-------content:"+content);
+				callBack.onPayFailed(bean);
 			}
 		});
 	}
