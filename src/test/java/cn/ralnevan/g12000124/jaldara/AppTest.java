@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jaldara.libs.accounts.impl.MzwAccountManager;
+import com.jaldara.sdk.config.ConfigBean;
+import com.jaldara.sdk.config.MzwOnlineConfig;
+import com.jaldara.sdk.login.MzwApiFactory;
 import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.alliance.RalnevanAlliance;
 import com.sydelix.alliance.utils.RalnevanResource;
@@ -30,6 +34,9 @@ public abstract class AppTest {
 		StubServer.start();
 		set(RalnevanResource.class, null, "mInstance", null);
 		set(RalnevanAlliance.class, null, "mAllianceBase", null);
+		set(MzwApiFactory.class, null, "APIFACTORY", null);
+		set(MzwOnlineConfig.class, null, "bean", new ConfigBean());
+		set(MzwAccountManager.class, null, "INSTANCE", null);
 		if (GlobalVAR.onlineThread != null) {
 			GlobalVAR.onlineThread.interrupt();
 			GlobalVAR.onlineThread = null;
