@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jaldara.lib.utils.share.weixin.WeiXinShare;
 import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.alliance.RalnevanAlliance;
 import com.sydelix.alliance.utils.RalnevanResource;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -30,6 +32,8 @@ public abstract class AppTest {
 		StubServer.start();
 		set(RalnevanResource.class, null, "mInstance", null);
 		set(RalnevanAlliance.class, null, "mAllianceBase", null);
+		set(WeiXinShare.class, WeiXinShare.getInstance(), "wxApi", null);
+		WXAPIFactory.SENT.clear();
 		if (GlobalVAR.onlineThread != null) {
 			GlobalVAR.onlineThread.interrupt();
 			GlobalVAR.onlineThread = null;

@@ -7,8 +7,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.jaldara.lib.utils.UIUtil;
-import com.jaldara.lib.view.R$color;
-import com.jaldara.lib.view.R$style;
+import com.jaldara.lib.view.R;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ import java.util.List;
  */
 public abstract class BasePopMenuWindow<T> extends PopupWindow {
 
-	private static final int DEFAULT_LINE_BG = R$color.line_bg;
+	private static final int DEFAULT_LINE_BG = R.color.line_bg;
 	/**
 	 * Default width of 90 density units, e.g. 270 px at density 3; computed once at class load.
 	 */
@@ -38,7 +37,7 @@ public abstract class BasePopMenuWindow<T> extends PopupWindow {
 	}
 
 	public BasePopMenuWindow(Activity context, List<T> lists, int width, int lineBg) {
-		this(context, lists, width, lineBg, R$style.popupAnimation);
+		this(context, lists, width, lineBg, R.style.popupAnimation);
 	}
 
 	public BasePopMenuWindow(Activity context, List<T> lists, int width,

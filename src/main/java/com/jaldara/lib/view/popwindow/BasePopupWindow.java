@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.jaldara.lib.view.R$style;
+import com.jaldara.lib.view.R;
 
 /**
  * 弹出窗口封装
@@ -33,7 +33,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         setContentView(mLayout);
 
         // Animation style is fixed; subclasses can change it after the constructor.
-        setAnimationStyle(R$style.search_popup_window_style);
+        setAnimationStyle(R.style.search_popup_window_style);
 
         // 设置点其他位置或者点Back键后Dismiss
         setOutsideTouchable(true);

@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jaldara.lib.view.R$drawable;
-import com.jaldara.lib.view.R$id;
-import com.jaldara.lib.view.R$layout;
+import com.jaldara.lib.view.R;
 import com.nostra13.universalimageloader.utils.ImageUtil;
 
 import java.util.List;
@@ -52,7 +50,7 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem> implements
 	@Override
 	protected ViewGroup preContentView() {
 		return (ViewGroup) LayoutInflater.from(mContext).inflate(
-				R$layout.widget_menu, null);
+				R.layout.widget_menu, null);
 	}
 
 	@Override
@@ -82,9 +80,9 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem> implements
 	@Override
 	protected View preChildView(SpecialMenuItem item, int position) {
 		View convertView = LayoutInflater.from(mContext).inflate(
-				R$layout.widget_menu_item, null);
-		TextView tv1 = (TextView) convertView.findViewById(R$id.tv1);
-		ImageView im1 = (ImageView) convertView.findViewById(R$id.img1);
+				R.layout.widget_menu_item, null);
+		TextView tv1 = (TextView) convertView.findViewById(R.id.tv1);
+		ImageView im1 = (ImageView) convertView.findViewById(R.id.img1);
 
 		SpecialMenuItem menuIcon = item;
 		tv1.setText(menuIcon.getTitle());
@@ -94,7 +92,7 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem> implements
 		}else{
 			im1.setImageDrawable(menuIcon.getIcon());
 		}
-		convertView.setBackgroundResource(R$drawable.menu_item_bg_select);
+		convertView.setBackgroundResource(R.drawable.menu_item_bg_select);
 		convertView.setTag(menuIcon);
 		return convertView;
 	}

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jaldara.lib.view.R$drawable;
-import com.jaldara.lib.view.R$id;
-import com.jaldara.lib.view.R$layout;
+import com.jaldara.lib.view.R;
 
 import java.util.List;
 
@@ -40,17 +38,17 @@ public class SortPopWindow extends BasePopMenuWindow<CharSequence> {
 	@Override
 	protected ViewGroup preContentView() {
 		return (ViewGroup) LayoutInflater.from(mContext).inflate(
-				R$layout.widget_sort, null);
+				R.layout.widget_sort, null);
 	}
 
 	@Override
 	protected View preChildView(CharSequence item, int position) {
 		View convertView = LayoutInflater.from(mContext).inflate(
-				R$layout.widget_sort_item, null);
+				R.layout.widget_sort_item, null);
 		TextView tv1 = (TextView) convertView
-				.findViewById(R$id.mzw_sort_tv_title);
+				.findViewById(R.id.mzw_sort_tv_title);
 		tv1.setText(item);
-		convertView.setBackgroundResource(R$drawable.menu_item_bg_select);
+		convertView.setBackgroundResource(R.drawable.menu_item_bg_select);
 		// setAdapter replaces this tag with the same list item.
 		convertView.setTag(item);
 		return convertView;
