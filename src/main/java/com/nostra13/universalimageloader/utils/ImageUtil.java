@@ -3,8 +3,10 @@ package com.nostra13.universalimageloader.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * The project's helper over Universal Image Loader: sets the loader up once and shows images
@@ -29,5 +31,31 @@ public class ImageUtil {
 	/** Loads the image at url into the view. */
 	public static void getBitmap(String url, ImageView imageView) {
 		ImageLoader.getInstance().displayImage(url, imageView);
+	}
+
+	/** Options of the library's screens: images kept in memory and on disk. */
+	public static DisplayImageOptions getDefaultOption() {
+		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+	}
+
+	/**
+	 * Loads the image at url into the view with these options; placeholder, unless -1, is the
+	 * drawable shown while it loads and when it fails.
+	 */
+	public static void getBitmap(String url, ImageView imageView, ImageLoadingListener listener,
+			DisplayImageOptions options, int placeholder) {
+		if (placeholder != -1) {
+			options = new DisplayImageOptions.Builder().cloneFrom(options).showImageOnLoading(placeholder)
+					.showImageForEmptyUri(placeholder).showImageOnFail(placeholder).build();
+		}
+		ImageLoader.getInstance().displayImage(url, imageView, options, listener);
+	}
+
+	/** Stops the loads under way, as a new screen opens; nothing to stop before the set-up. */
+	public static void stop() {
+		ImageLoader loader = ImageLoader.getInstance();
+		if (loader.isInited()) {
+			loader.stop();
+		}
 	}
 }

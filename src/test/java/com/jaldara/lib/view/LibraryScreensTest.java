@@ -2,27 +2,47 @@ package com.jaldara.lib.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.format.Formatter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ralnevan.g12000124.jaldara.AppTest;
 
 import com.jaldara.lib.datainterface.R;
+import com.jaldara.lib.datainterface.domain.GameItem;
+import com.jaldara.lib.view.activity.AbstractActivity;
+import com.jaldara.lib.view.activity.AbstractViewContentActivity;
+import com.jaldara.lib.view.annotation.AnnotationManager;
+import com.jaldara.lib.view.annotation.Inject;
 import com.jaldara.lib.view.annotation.ViewInject;
+import com.jaldara.lib.view.bean2view.Bean2ViewUtils;
+import com.jaldara.lib.view.content.AbstractViewContent;
 import com.jaldara.lib.view.fragment.AbstractFragmentActivity;
 import com.jaldara.lib.view.fragment.AbstractLevelFragment;
 import com.jaldara.lib.view.popwindow.BasePopMenuWindow;
+import com.jaldara.lib.view.popwindow.PopWindowMenu;
 import com.jaldara.lib.view.popwindow.SortPopWindow;
+import com.jaldara.lib.view.popwindow.SpecialMenu;
+import com.jaldara.lib.view.popwindow.SpecialMenuItem;
+import com.nostra13.universalimageloader.utils.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +52,95 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LibraryScreensTest extends AppTest {
+
+	/** The error screen's views bound by annotation; one names a view the layout lacks. */
+	public static class ErrorScreen extends AbstractActivity {
+		@ViewInject(id = R.id.mzw_net_error_layout, textId = R.string.mzw_list_end)
+		TextView message;
+		@ViewInject(id = 0, idName = "mzw_error_retrybtn", textName = "retry", clickMethod = "retry")
+		Button retry;
+		@ViewInject(id = 0, idName = "no_such_view", visible = View.GONE)
+		View missing;
+		int retries;
+
+		@Override
+		protected int getLayoutId() {
+			return R.layout.mzw_error;
+		}
+
+		void retry(View view) {
+			retries++;
+		}
+	}
+
+	@Test
+	public void annotatedFieldsGetTheirViewsTextsAndClicks() {
+		ErrorScreen screen = Robolectric.buildActivity(ErrorScreen.class).setup().get();
+		assertEquals(screen.getString(R.string.mzw_list_end), screen.message.getText().toString());
+		assertEquals(screen.getString(screen.getResources().getIdentifier("retry", "string", screen.getPackageName())),
+				screen.retry.getText().toString());
+		screen.retry.performClick();
+		assertEquals(1, screen.retries);
+		assertNull(screen.missing);
+	}
+
+	/** Pages fill the error layout's root; the retry button selects one page. */
+	public static class TabsScreen extends AbstractViewContentActivity {
+		AbstractViewContent selected;
+
+		@Override
+		public void onChange(View root, int id) {
+			selected = getSelectedContent();
+		}
+
+		@Override
+		protected int getLayoutId() {
+			return R.layout.mzw_error;
+		}
+
+		@Override
+		public int getContentViewId() {
+			return R.id.mzw_error_layout;
+		}
+	}
+
+	@Inject(types = AnnotationManager.VIEW)
+	static class Page extends AbstractViewContent {
+		@ViewInject(id = R.id.list_foot_view_lastitem)
+		TextView end;
+
+		Page(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected int getLayoutId() {
+			return R.layout.list_foot_view;
+		}
+	}
+
+	@Test
+	public void pagesAreAddedAndSwitchedById() {
+		TabsScreen screen = Robolectric.buildActivity(TabsScreen.class).setup().get();
+		Page games = new Page(screen);
+		Page news = new Page(screen);
+		View gamesTab = screen.findViewById(R.id.mzw_error_retrybtn);
+		screen.addView(R.id.mzw_error_retrybtn, games);
+		screen.addView(R.id.mzw_data_empty, news);
+		assertFalse(games.isInited());
+
+		gamesTab.performClick();
+		assertSame(games, screen.selected);
+		assertNotNull(games.end);
+		assertSame(screen.findViewById(R.id.mzw_error_layout), games.getView().getParent());
+		assertTrue(gamesTab.isSelected());
+
+		screen.changeView(R.id.mzw_data_empty);
+		assertSame(news, screen.selected);
+		assertEquals(View.GONE, games.getView().getVisibility());
+		assertEquals(View.VISIBLE, news.getView().getVisibility());
+		assertFalse(gamesTab.isSelected());
+	}
 
 	/** A screen of fragments levels in the content frame. */
 	public static class LevelsActivity extends AbstractFragmentActivity {
@@ -111,6 +220,40 @@ public class LibraryScreensTest extends AppTest {
 		assertEquals(1, games.refreshed);
 		activity.onBackPressed();
 		assertTrue(activity.finished);
+	}
+
+	/** A screen whose options handling the popup menu reaches. */
+	public static class MenuScreen extends Activity {
+		MenuItem picked;
+
+		@Override
+		public boolean onOptionsItemSelected(MenuItem item) {
+			picked = item;
+			return true;
+		}
+	}
+
+	@Test
+	public void popupMenuPickReachesTheOptionsHandling() {
+		MenuScreen screen = Robolectric.buildActivity(MenuScreen.class).setup().get();
+		ImageUtil.setImageLoad(screen, null);
+		SpecialMenu menu = new SpecialMenu(screen);
+		SpecialMenuItem refresh = new SpecialMenuItem(menu, null, null, 1);
+		refresh.setTitle(R.string.mzw_error_net_refresh);
+		SpecialMenuItem share = new SpecialMenuItem(menu, "Share", null, 2);
+		share.setIconUrl("drawable://" + com.jaldara.lib.view.R.drawable.menu_item_bg_pressed);
+		PopWindowMenu popup = new PopWindowMenu(screen, Arrays.asList(refresh, share));
+		ViewGroup rows = (ViewGroup) popup.getContentView();
+		assertEquals(3, rows.getChildCount());
+		assertEquals(screen.getString(R.string.mzw_error_net_refresh),
+				((TextView) rows.getChildAt(0).findViewById(com.jaldara.lib.view.R.id.tv1)).getText().toString());
+		final ImageView shareIcon = (ImageView) rows.getChildAt(2).findViewById(com.jaldara.lib.view.R.id.img1);
+		waitFor(() -> shareIcon.getDrawable() != null);
+
+		popup.showAtLocation(screen.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		rows.getChildAt(2).performClick();
+		assertSame(share, screen.picked);
+		assertFalse(popup.isShowing());
 	}
 
 	@Test
@@ -223,5 +366,35 @@ public class LibraryScreensTest extends AppTest {
 		pager.setCurrentItem(2);
 		assertEquals(2, dots.page);
 		assertSame(pager, dots.pager);
+	}
+
+	@Test
+	public void gameFieldsFillTheirTaggedViews() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageUtil.setImageLoad(activity, null);
+		GameItem game = new GameItem();
+		game.setTitle("Ralnevan");
+		game.setSize(2048L);
+		game.setVersion("1.2");
+		game.setIconpath("drawable://" + com.jaldara.lib.view.R.drawable.menu_item_bg_normal);
+		LinearLayout layout = new LinearLayout(activity);
+		TextView title = new TextView(activity);
+		title.setContentDescription("toast_welcome");
+		TextView size = new TextView(activity);
+		ImageView icon = new ImageView(activity);
+		Button version = new Button(activity);
+		View[] views = { title, size, icon, version };
+		String[] tags = { "title", "size", "icon", "version" };
+		for (int i = 0; i < views.length; i++) {
+			views[i].setTag(tags[i]);
+			layout.addView(views[i]);
+		}
+
+		Bean2ViewUtils.bean2View(layout, game);
+		assertEquals(activity.getString(cn.ralnevan.g12000124.jaldara.R.string.toast_welcome, "Ralnevan"),
+				title.getText().toString());
+		assertEquals(Formatter.formatFileSize(activity, 2048), size.getText().toString());
+		assertEquals("", version.getText().toString());
+		waitFor(() -> icon.getDrawable() != null);
 	}
 }
