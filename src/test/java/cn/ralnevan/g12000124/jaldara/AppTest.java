@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.jaldara.lib.config.MzwConfig;
+import com.jaldara.lib.utils.share.weixin.WeiXinShare;
 import com.jaldara.libs.accounts.impl.MzwAccountManager;
 import com.jaldara.sdk.analytics.v2.Analyticser;
 import com.jaldara.sdk.config.ConfigBean;
@@ -17,6 +18,7 @@ import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.alliance.RalnevanAlliance;
 import com.sydelix.alliance.utils.RalnevanResource;
 import com.sydelix.mzw.MzwUtility;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -54,6 +56,8 @@ public abstract class AppTest {
 		set(MzwUtility.class, null, "mMzwUtility", null);
 		set(MzwOnlineConfig.class, null, "bean", new ConfigBean());
 		set(Analyticser.class, null, "INSTANCE", null);
+		set(WeiXinShare.class, WeiXinShare.getInstance(), "wxApi", null);
+		WXAPIFactory.SENT.clear();
 		if (GlobalVAR.onlineThread != null) {
 			GlobalVAR.onlineThread.interrupt();
 			GlobalVAR.onlineThread = null;
