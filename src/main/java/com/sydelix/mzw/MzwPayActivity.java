@@ -67,7 +67,7 @@ public class MzwPayActivity extends Activity {
 	}
 
 	private void pay() {
-		Order order = new Order();
+		final Order order = new Order();
 		order.setProductname(productname);
 		order.setProductid(productid);
 
@@ -75,7 +75,21 @@ public class MzwPayActivity extends Activity {
 		order.setRate(rate);
 		order.setExtern(extern);
 
-		MzwApiFactory.getInstance().doPay(this, order, new PayCallback());
+		if (MzwApiFactory.getInstance().getConfig() != null) {
+			MzwApiFactory.getInstance().doPay(this, order, new PayCallback());
+			return;
+		}
+		// A returning player reaches the game without the channel login, which sets the SDK up.
+		MzwApiFactory.getInstance().init(this, MzwApiFactory.ORIENTATION_VERTICAL, 0, new MzwApiCallback() {
+			@Override
+			public void onResult(int code, Object data) {
+				if (code == 1) {
+					MzwApiFactory.getInstance().doPay(MzwPayActivity.this, order, new PayCallback());
+				} else {
+					new PayCallback().onResult(0, null);
+				}
+			}
+		});
 	}
 
 	private class PayCallback implements MzwApiCallback {

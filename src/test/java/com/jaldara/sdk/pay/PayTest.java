@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -61,21 +60,21 @@ public class PayTest extends AppTest {
 	private com.sydelix.mzw.MzwPayActivity channel;
 
 	@Before
-	public void loggedOut() {
+	public void gameScreenSettings() {
 		app = Robolectric.buildActivity(Activity.class).setup().get();
-		// Installed apps are signed; this signature is not the one the account migration accepts.
-		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-		info.signatures = new Signature[] { new Signature("0a1b2c") };
-		MzwAccountManager.getInstance().logout(app);
-		YeepayTokenUtils.deleteToken(app);
 		GlobalVAR.init(app);
 	}
 
-	private void loginAndInit() {
+	/** The SDK's user, saved as a login before leaves it. */
+	private void loggedIn() {
 		User user = new User();
 		user.setUserid(1001);
 		user.setUsername("player1001");
 		MzwAccountManager.getInstance().saveUser(app, user, null);
+	}
+
+	private void loginAndInit() {
+		loggedIn();
 		int[] result = { -1 };
 		MzwApiFactory.getInstance().init(app, MzwApiFactory.ORIENTATION_VERTICAL, 0, (code, data) -> result[0] = code);
 		waitFor(() -> result[0] == 1);
@@ -169,6 +168,14 @@ public class PayTest extends AppTest {
 		assertTrue(pay.isFinishing());
 		assertTrue(channel.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(channel).getResultCode());
+	}
+
+	@Test
+	public void returningPlayersPayLinkSetsUpTheSdkFirst() {
+		loggedIn();
+		MzwPayActivity pay = payLink("Gems", "0");
+		Intent sdkPay = pay != null ? pay.getIntent() : next(channel);
+		assertEquals(MzwPayActivity.class.getName(), sdkPay.getComponent().getClassName());
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -24,7 +22,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.StatsServer;
@@ -39,12 +36,8 @@ public class SDKAnalyticserTest extends AppTest {
 	 * its files go to this test's own external storage, not to /data/data of this machine.
 	 */
 	@Before
-	public void installedApp() throws Exception {
+	public void noEventsYet() {
 		context = RuntimeEnvironment.getApplication();
-		PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
-		info.signatures = new Signature[] {new Signature("0a0b0c")};
-		info.requestedPermissions = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		cache = new File(Environment.getExternalStorageDirectory(), "jaldara/logs/gamesdks");
 		StatsServer.EVENTS.clear();
 	}
