@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -89,13 +87,7 @@ public final class StoreServer {
 
 	static void serve(HttpExchange e, Call call) throws IOException {
 		Map<String, String> p = StubServer.params(e);
-		String packed = p.remove("query");
-		if (packed != null) {
-			for (String pair : packed.split("&")) {
-				String[] kv = pair.split("=", 2);
-				p.put(kv[0], kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-			}
-		}
+		StubServer.decode(p.remove("query"), p);
 		String raw = e.getRequestURI().getRawQuery();
 		int k = raw == null ? -1 : raw.lastIndexOf("&key=");
 		if (k >= 0 && !StubServer.signed(e)) {

@@ -109,7 +109,7 @@ public final class StubServer {
 		return out.toByteArray();
 	}
 
-	private static void decode(String text, Map<String, String> into) {
+	static void decode(String text, Map<String, String> into) {
 		if (text == null || text.isEmpty()) {
 			return;
 		}

@@ -27,15 +27,9 @@ public class MzwUtilityTest extends AppTest {
 	/** Starts the launcher (the build's market channel is mzw); gives the screen it opens. */
 	private static Intent launchToSdkLogin(Activity[] launcher) {
 		launcher[0] = Robolectric.buildActivity(RalnevanActivity.class).setup().get();
-		Intent login = next(launcher[0]);
+		Intent login = nextStarted(launcher[0]);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		return login;
-	}
-
-	private static Intent next(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
 	}
 
 	@Test
@@ -43,7 +37,7 @@ public class MzwUtilityTest extends AppTest {
 		Activity[] launcher = new Activity[1];
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, launchToSdkLogin(launcher)).setup().get();
 		screen.findViewById(R.id.mzw_login_dialog_onkey).performClick();
-		assertEquals(TicketActivity.class.getName(), next(launcher[0]).getComponent().getClassName());
+		assertEquals(TicketActivity.class.getName(), nextStarted(launcher[0]).getComponent().getClassName());
 		assertTrue(launcher[0].isFinishing());
 		String userId = AccountUtility.getPreferences(launcher[0]).getString(AccountUtility.KEY_USER_ID, null);
 		String uid = String.valueOf(MzwApiFactory.getInstance().getUser(screen).getUserid());

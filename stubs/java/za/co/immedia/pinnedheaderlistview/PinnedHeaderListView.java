@@ -15,7 +15,6 @@ import android.widget.ListView;
  */
 public class PinnedHeaderListView extends ListView {
 	private View pinnedHeader;
-	private int pinnedSection = -1;
 
 	public PinnedHeaderListView(Context context) {
 		super(context);
@@ -23,11 +22,6 @@ public class PinnedHeaderListView extends ListView {
 
 	public PinnedHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	/** The section whose header is pinned, -1 for none. */
-	public int getPinnedSection() {
-		return pinnedSection;
 	}
 
 	@Override
@@ -38,14 +32,12 @@ public class PinnedHeaderListView extends ListView {
 			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		}
 		int first = getFirstVisiblePosition() - getHeaderViewsCount();
-		pinnedSection = -1;
 		if (!(adapter instanceof SectionedBaseAdapter) || first < 0 || first >= adapter.getCount()
 				|| getChildCount() == 0) {
 			return;
 		}
 		SectionedBaseAdapter sections = (SectionedBaseAdapter) adapter;
-		pinnedSection = sections.getSectionForPosition(first);
-		pinnedHeader = sections.getSectionHeaderView(pinnedSection, pinnedHeader, this);
+		pinnedHeader = sections.getSectionHeaderView(sections.getSectionForPosition(first), pinnedHeader, this);
 		pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		pinnedHeader.layout(0, 0, getWidth(), pinnedHeader.getMeasuredHeight());

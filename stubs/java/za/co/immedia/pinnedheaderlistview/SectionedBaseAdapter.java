@@ -39,11 +39,6 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 		return locate(position)[0];
 	}
 
-	/** The position inside its section of a list position; -1 for a header. */
-	public final int getPositionInSectionForPosition(int position) {
-		return locate(position)[1];
-	}
-
 	public final boolean isSectionHeader(int position) {
 		return locate(position)[1] == -1;
 	}

@@ -201,7 +201,7 @@ public abstract class PostHttpHandler implements HttpHandler {
 		}
 
 		public FileBodyKownSizeBody(File file, String mimeType, HttpAsyncTask httpAsyncTask) {
-			super(file, mimeType != null ? mimeType : "application/octet-stream");
+			super(file, mimeType);
 			this.file = file;
 			this.httpAsyncTask = httpAsyncTask;
 		}

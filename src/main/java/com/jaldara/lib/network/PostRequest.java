@@ -41,10 +41,6 @@ public class PostRequest {
 		return postRequestCategory;
 	}
 
-	public void setPostRequestCategory(int postRequestCategory) {
-		this.postRequestCategory = postRequestCategory;
-	}
-
 	/**
 	 * A file part: its path, and optionally its content type and the file name sent for it.
 	 */

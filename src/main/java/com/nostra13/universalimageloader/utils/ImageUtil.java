@@ -39,15 +39,11 @@ public class ImageUtil {
 	}
 
 	/**
-	 * Loads the image at url into the view with these options; placeholder, unless -1, is the
-	 * drawable shown while it loads and when it fails.
+	 * Loads the image at url into the view with these options; the library's menus pass -1 as
+	 * the last argument, no placeholder.
 	 */
 	public static void getBitmap(String url, ImageView imageView, ImageLoadingListener listener,
 			DisplayImageOptions options, int placeholder) {
-		if (placeholder != -1) {
-			options = new DisplayImageOptions.Builder().cloneFrom(options).showImageOnLoading(placeholder)
-					.showImageForEmptyUri(placeholder).showImageOnFail(placeholder).build();
-		}
 		ImageLoader.getInstance().displayImage(url, imageView, options, listener);
 	}
 

@@ -20,7 +20,6 @@ public class AccountUtility {
 	private static final String PREFS = "ralnevan_account";
 	public static final String KEY_TOKEN = "token";
 	public static final String KEY_USER_ID = "user_id";
-	public static final String KEY_USERNAME = "username";
 	private static final String KEY_FIRST = "first_flag";
 	private static final String KEY_FEEDBACKS = "feedbacks";
 	private static final String KEY_APN_SERVICE = "apn_service";
@@ -38,8 +37,7 @@ public class AccountUtility {
 	}
 
 	public static void writeToken(Sso sso) {
-		getPreferences(GlobalVAR.context).edit().putString(KEY_TOKEN, sso.getToken())
-				.putString(KEY_USERNAME, sso.getUsername()).commit();
+		getPreferences(GlobalVAR.context).edit().putString(KEY_TOKEN, sso.getToken()).commit();
 		CookieManager.getInstance().setCookie(GlobalVAR.gameUrl,
 				KEY_TOKEN + "=" + sso.getToken() + "; domain=" + GlobalVAR.cookieDomain + "; path=/");
 	}

@@ -39,8 +39,7 @@ public class GlobalVAR {
 		affcode = resource.getAffcode();
 		appVersion = resource.getVersion();
 		channel_id = resource.getChannelId();
-		XmlResourceParser xrp = ctx.getResources().getXml(
-				ctx.getResources().getIdentifier(RalnevanResource.INIT_XML, "xml", ctx.getPackageName()));
+		XmlResourceParser xrp = resource.getXmlForParser(RalnevanResource.INIT_XML);
 		try {
 			while (xrp.next() != XmlResourceParser.END_DOCUMENT) {
 				if (xrp.getEventType() == XmlResourceParser.START_TAG && "init".equals(xrp.getName())) {

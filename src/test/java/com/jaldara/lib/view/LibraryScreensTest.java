@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.format.Formatter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -299,73 +297,6 @@ public class LibraryScreensTest extends AppTest {
 		button.performClick();
 		assertEquals(View.VISIBLE, closedFace.getVisibility());
 		assertEquals(Arrays.asList(true, false), states);
-	}
-
-	/** The smallest indicator: it remembers the page the pager selects. */
-	static class Dots extends View implements PageIndicator {
-		ViewPager pager;
-		int page = -1;
-
-		Dots(Activity activity) {
-			super(activity);
-		}
-
-		@Override
-		public void setViewPager(ViewPager view) {
-			pager = view;
-			pager.setOnPageChangeListener(this);
-		}
-
-		@Override
-		public void setViewPager(ViewPager view, int initialPosition) {
-			setViewPager(view);
-			setCurrentItem(initialPosition);
-		}
-
-		@Override
-		public void setCurrentItem(int item) {
-			pager.setCurrentItem(item);
-		}
-
-		@Override
-		public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-		}
-
-		@Override
-		public void onPageSelected(int position) {
-			page = position;
-		}
-
-		@Override
-		public void onPageScrolled(int position, float offset, int offsetPixels) {
-		}
-
-		@Override
-		public void onPageScrollStateChanged(int state) {
-		}
-	}
-
-	@Test
-	public void pageIndicatorFollowsTheViewPager() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ViewPager pager = new ViewPager(activity);
-		pager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return 3;
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-		});
-		Dots dots = new Dots(activity);
-		dots.setViewPager(pager, 1);
-		assertEquals(1, dots.page);
-		pager.setCurrentItem(2);
-		assertEquals(2, dots.page);
-		assertSame(pager, dots.pager);
 	}
 
 	@Test

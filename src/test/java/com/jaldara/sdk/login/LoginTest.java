@@ -240,17 +240,11 @@ public class LoginTest extends AppTest {
 			}
 		}
 		LoginActivity failed = loginScreen(0);
-		Intent relaunch = waitForStarted(failed);
+		Intent relaunch = nextStarted(failed);
 		assertEquals(2, relaunch.getIntExtra("mode", 0));
 		assertEquals(R.string.mzw_dialog_userinfo_error_pwd, relaunch.getIntExtra("error", -1));
 		assertTrue(failed.isFinishing());
 		assertTrue(results.isEmpty());
-	}
-
-	private static Intent waitForStarted(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
 	}
 
 	@Test

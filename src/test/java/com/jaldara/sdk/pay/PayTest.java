@@ -104,12 +104,6 @@ public class PayTest extends AppTest {
 		}
 	}
 
-	private static Intent next(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	/** The order id the pay screen saved for its last pay. */
 	private static String savedOrder() {
 		return (String) MzwPaySaveOrderToFile.show().values().iterator().next();
@@ -127,7 +121,7 @@ public class PayTest extends AppTest {
 
 	/** The success screen a paid pay opens, after the game was told of the order. */
 	private Order assertSuccess(MzwPayActivity pay, String price) {
-		Intent success = next(pay);
+		Intent success = nextStarted(pay);
 		assertEquals(1, success.getIntExtra("OPERATION", 0));
 		MzwPayActivity done = Robolectric.buildActivity(MzwPayActivity.class, success).setup().get();
 		assertEquals(app.getString(R.string.mzw_sdk_pay_success_price, Integer.valueOf(price)),
@@ -174,7 +168,7 @@ public class PayTest extends AppTest {
 	public void returningPlayersPayLinkSetsUpTheSdkFirst() {
 		loggedIn();
 		MzwPayActivity pay = payLink("Gems", "0");
-		Intent sdkPay = pay != null ? pay.getIntent() : next(channel);
+		Intent sdkPay = pay != null ? pay.getIntent() : nextStarted(channel);
 		assertEquals(MzwPayActivity.class.getName(), sdkPay.getComponent().getClassName());
 	}
 
@@ -241,7 +235,7 @@ public class PayTest extends AppTest {
 		loginAndInit();
 		MzwPayActivity pay = payLink("Gems", "0");
 		click(pay, R.id.hundred, R.id.payButton);
-		Intent wap = next(pay);
+		Intent wap = nextStarted(pay);
 		String orderId = savedOrder();
 		PayServer.pay(orderId);
 		WebView web = leaveWapPage(wap);
@@ -270,7 +264,7 @@ public class PayTest extends AppTest {
 		loginAndInit();
 		MzwPayActivity pay = payLink("Gems", "6");
 		click(pay, R.id.creditCardPay, R.id.payButton);
-		Intent wap = next(pay);
+		Intent wap = nextStarted(pay);
 		load(wap.getStringExtra("webView_str_bundle_key"));
 		PayServer.pay(savedOrder());
 		leaveWapPage(wap);

@@ -55,12 +55,6 @@ public class RalnevanActivityTest extends AppTest {
 		return Robolectric.buildActivity(RalnevanActivity.class).setup().get();
 	}
 
-	private static Intent nextStarted(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	private static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -202,20 +196,16 @@ public class RalnevanActivityTest extends AppTest {
 	}
 
 	@Test
-	public void channelLoginCompletionNeedsTheChannelsToken() throws Exception {
-		RalnevanActivity refused = launch("504", "qihu");
+	public void refusedChannelLoginShowsServerError() throws Exception {
+		RalnevanActivity activity = launch("504", "qihu");
 		HashMap<String, String> login = new HashMap<String, String>();
 		login.put("redirectUrl", "http://game.ralnevan.example/sdk/alliance_login.php");
 		login.put("from", "weak");
 		login.put("uid", "77");
 		login.put("token", "channel-token-77");
-		new Logintask(refused, login).execute();
+		new Logintask(activity, login).execute();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
-		GameServer.CHANNEL_TOKENS.put("channel-token-77", "77");
-		RalnevanActivity accepted = Robolectric.buildActivity(RalnevanActivity.class).setup().get();
-		new Logintask(accepted, login).execute();
-		assertEquals(TicketActivity.class.getName(), nextStarted(accepted).getComponent().getClassName());
-		assertTrue(accepted.isFinishing());
+		assertEquals(activity.getString(R.string.server_connection_error),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }

@@ -31,10 +31,7 @@ public class SDKAnalyticserTest extends AppTest {
 	private Context context;
 	private File cache;
 
-	/**
-	 * The app is installed as on a device: signed (with a key of its own, not the maker's), and
-	 * its files go to this test's own external storage, not to /data/data of this machine.
-	 */
+	/** The stand-in has seen no event, and the cache is in this test's own storage. */
 	@Before
 	public void noEventsYet() {
 		context = RuntimeEnvironment.getApplication();
