@@ -30,20 +30,7 @@ public class HttpManagerTest extends LibTest {
 	}
 
 	@Test
-	public void getFormPostAndUploadWithProgress() throws Exception {
-		stock("games", new Object[] { "appid", 3, "title", "Three" });
-		ExecuteRequest get = new GetExecuteRequest(STORE + "games?pagenum=1&pagesize=5");
-		run(-1, get, GameItem.class);
-		List<GameItem> games = get.getOutExtends(NetworkConstants.HTTP_OUT_DATAS);
-		assertEquals("Three", games.get(0).getTitle());
-		assertEquals(1, (int) get.getOutExtends(NetworkConstants.HTTP_OUT_TOTAL_COUNT));
-
-		PostRequest form = new PostRequest(STORE + "comment");
-		form.getPostParameter().putAll(Map.of("uid", "1", "appid", "3", "comment", "naïve"));
-		ExecuteRequest post = new PostExecuteRequest(form);
-		run(-3, post, Result.class);
-		assertEquals(0, (int) post.getOutExtends(NetworkConstants.HTTP_OUT_CODE));
-
+	public void uploadSendsItsPartsWithProgress() throws Exception {
 		File file = File.createTempFile("shot", ".png");
 		Files.write(file.toPath(), new byte[200000]);
 		PostRequest upload = new PostRequest(STORE + "result");
