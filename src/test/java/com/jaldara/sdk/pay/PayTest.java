@@ -174,10 +174,15 @@ public class PayTest extends AppTest {
 
 	@Test
 	public void amountFromPresetsOrTypedAndChannelsFromOnlineConfig() {
-		LoginServer.PAY_CHANNELS = new int[] { 1, 2 };
+		LoginServer.PAY_CHANNELS = new int[] { 2, 3 };
 		try {
 			loginAndInit();
-			assertEquals(View.GONE, payLink("Gems", "0").findViewById(R.id.uniPay).getVisibility());
+			MzwPayActivity hidden = payLink("Gems", "0");
+			assertEquals(View.GONE, hidden.findViewById(R.id.alixPay).getVisibility());
+			click(hidden, R.id.payButton);
+			IntentForResult[] plugin = new IntentForResult[1];
+			waitFor(() -> (plugin[0] = shadowOf(hidden).getNextStartedActivityForResult()) != null);
+			assertEquals(PayActivity.class.getName(), plugin[0].intent.getComponent().getClassName());
 		} finally {
 			LoginServer.PAY_CHANNELS = new int[] { 1, 2, 3 };
 		}

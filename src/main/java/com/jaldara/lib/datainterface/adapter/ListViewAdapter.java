@@ -124,18 +124,16 @@ public class ListViewAdapter extends BaseAdapter implements OnLoadListener,
 	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Reaching the bottom loads the next page unless the footer is already up, which prevents
-		// repeated requests.
+		// repeated requests; once every row of the dao's total is loaded it shows the last-item
+		// footer instead.
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			if (!mFooterLayoutView.isShown()) {
-				showFooterLoadingView();
-				mDao.next();
-			}
-		}
-		// totalItemCount includes the footer row, so this matches only when that count equals the
-		// dao total.
-		if (totalItemCount == mDao.getTotalCount()) {
-			if (!mFooterLayoutView.isShown()) {
-				showFooterLastItemView();
+				if (mDao.getTotalCount() > 0 && mDao.getCount() >= mDao.getTotalCount()) {
+					showFooterLastItemView();
+				} else {
+					showFooterLoadingView();
+					mDao.next();
+				}
 			}
 		}
 	}

@@ -139,16 +139,15 @@ public class SectionLVAdapter extends SectionedBaseAdapter implements
 	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Same paging rule as ListViewAdapter: load the next page at the bottom only when the
-		// footer is hidden.
+		// footer is hidden, and show the last-item footer once the dao's total is loaded.
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			if (!mFooterLayoutView.isShown()) {
-				showFooterLoadingView();
-				mDao.next();
-			}
-		}
-		if (totalItemCount == mDao.getTotalCount()) {
-			if (!mFooterLayoutView.isShown()) {
-				showFooterLastItemView();
+				if (mDao.getTotalCount() > 0 && mDao.getCount() >= mDao.getTotalCount()) {
+					showFooterLastItemView();
+				} else {
+					showFooterLoadingView();
+					mDao.next();
+				}
 			}
 		}
 	}
@@ -161,10 +160,11 @@ public class SectionLVAdapter extends SectionedBaseAdapter implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onLoaded(Object item, final int count) {
-		// The result must be an ArrayList of GameItem, or the cast throws.
-		ArrayList<GameItem> list = (ArrayList<GameItem>) item;
-		// Items are appended and never cleared, so a refresh that reloads a page adds its items
-		// again.
+		// The sections are rebuilt from every row the dao holds, so a retried or reloaded page
+		// is not added twice; the dao's rows must be GameItems, or the loop's cast throws.
+		ArrayList<GameItem> list = mDao.getItemDatas();
+		choiceList.clear();
+		recommendList.clear();
 		for (GameItem gameItem : list) {
 			// Index flags 1 to 4 mark choice items; every other value goes to recommend.
 			if (gameItem.getIndexflags() == 1 || gameItem.getIndexflags() == 2

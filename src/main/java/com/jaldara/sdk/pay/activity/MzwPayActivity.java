@@ -393,6 +393,10 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 		creditCardPay.setOnClickListener(this);
 		uniPay.setOnClickListener(this);
 		payButton.setOnClickListener(this);
+		// When the online config hides Alipay, the screen starts on the first channel it shows.
+		if (alixPay.getVisibility() != View.VISIBLE) {
+			onClick(uniPay.getVisibility() == View.VISIBLE ? uniPay : creditCardPay);
+		}
 
 		ten.setOnClickListener(this);
 		fifty.setOnClickListener(this);

@@ -31,6 +31,24 @@ public class AdapterTest extends LibTest {
 		list.layout(0, 0, 480, 2000);
 	}
 
+	/**
+	 * Fails the next page's request, clicks the footer's retry (which reloads page 1) and scrolls
+	 * to the bottom after each of the three pages of five games, the last time included.
+	 */
+	private static void failNextPageThenRetryToTheEnd(GameItemDao dao, ListView list) {
+		View retry = list.findViewById(R.id.list_foot_view_retry);
+		dao.setUrl("http://nohost.example/store/games");
+		layout(list);
+		waitFor(() -> retry.getVisibility() == View.VISIBLE);
+		dao.setUrl(STORE + "games");
+		retry.performClick();
+		for (int page = 1; page <= 3; page++) {
+			int loaded = page;
+			waitFor(() -> dao.getCurrentPage() == loaded);
+			layout(list);
+		}
+	}
+
 	@Test
 	public void dataViewShowsNetErrorAndRetryLoads() {
 		DataView view = dataView();
@@ -61,21 +79,18 @@ public class AdapterTest extends LibTest {
 		waitFor(() -> dao.getCount() == 2);
 		layout(list);
 		waitFor(() -> dao.getCount() == 4);
-		View retry = list.findViewById(R.id.list_foot_view_retry);
-		dao.setUrl("http://nohost.example/store/games");
-		layout(list);
-		waitFor(() -> retry.getVisibility() == View.VISIBLE);
-		dao.setUrl(STORE + "games");
-		retry.performClick();
-		waitFor(() -> retry.getVisibility() != View.VISIBLE && !dao.isLoading());
+		failNextPageThenRetryToTheEnd(dao, list);
 		assertEquals("G1", dao.getItem(0).getTitle());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.list_foot_view_lastitem).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.list_foot_view_loading).getVisibility());
 	}
 
 	@Test
-	public void sectionAdapterSplitsChoiceAndRecommendedGames() {
+	public void sectionAdapterSplitsChoiceAndRecommendedGamesOnceAfterRetry() {
 		stockGames();
 		PinnedHeaderListView list = new PinnedHeaderListView(context);
 		GameItemDao dao = new GameItemDao(dataView(), STORE + "games");
+		dao.setPageSize(2);
 		SectionLVAdapter adapter = new SectionLVAdapter(dao, list) {
 			@Override
 			public View getItemView(int section, int position, View convertView, ViewGroup parent) {
@@ -83,7 +98,10 @@ public class AdapterTest extends LibTest {
 			}
 		};
 		dao.first();
-		waitFor(() -> adapter.getCount() == 7);
+		waitFor(() -> dao.getCount() == 2);
+		failNextPageThenRetryToTheEnd(dao, list);
+		assertEquals(7, adapter.getCount());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.list_foot_view_lastitem).getVisibility());
 		assertTrue(adapter.isSectionHeader(3));
 		assertEquals(1, adapter.getSectionForPosition(4));
 		assertEquals(context.getString(R.string.mzw_section_list_tag1),
