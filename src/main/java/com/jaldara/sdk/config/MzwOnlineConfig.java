@@ -30,7 +30,7 @@ public class MzwOnlineConfig {
 		RequestParams params = new RequestParams();
 		initParams(context, params);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get("http://sdk.gamesdk.example/sdk_config.php", params, new AsyncHttpResponseHandler() {
+		client.get("https://sdk.gamesdk.example/sdk_config.php", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

@@ -44,7 +44,7 @@ public class GeneralUtils {
 			int bytesRead = fin.read(buffer);
 			if (bytesRead > 0) {
 				info = getZipCommentFromBuffer(buffer, bytesRead);
-				if (info == null)
+				if (info == null || info.length() == 0)
 					info = "none";
 			}
 		} catch (Throwable e) {
@@ -65,10 +65,9 @@ public class GeneralUtils {
 	private static String getZipCommentFromBuffer(byte[] buffer, int max) {
 		// 中央目录结束标记 PK\5\6
 		byte[] key = new byte[] { 0x50, 0x4B, 0x05, 0x06 };
-		int keyLen = key.length;
 		boolean matched = true;
 		int offset = Math.min(buffer.length, max);
-		for (int i = offset - keyLen - 22; i >= 0; i--) {
+		for (int i = offset - 22; i >= 0; i--) {
 			matched = true;
 			for (int j = 0; j < key.length; j++) {
 				if (buffer[i + j] != key[j]) {
@@ -77,8 +76,8 @@ public class GeneralUtils {
 				}
 			}
 			if (matched) {
-				byte[] lenabf = new byte[] { buffer[i + 20], buffer[i + 22] };
-				int dataLen = lenabf[0] + 256 * lenabf[1];
+				byte[] lenabf = new byte[] { buffer[i + 20], buffer[i + 21] };
+				int dataLen = (lenabf[0] & 0xff) + 256 * (lenabf[1] & 0xff);
 				int fixlen = offset - i - 20 - lenabf.length;
 				dataLen = Math.min(dataLen, fixlen);
 				return new String(buffer, i + 22, dataLen);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import cn.ralnevan.g12000124.jaldara.AppTest;
 import cn.ralnevan.g12000124.jaldara.R;
 
+import com.jaldara.lib.datainterface.domain.TokenUser;
 import com.jaldara.lib.datainterface.domain.User;
 import com.jaldara.libs.accounts.UserData;
 import com.jaldara.libs.accounts.impl.MzwAccountManager;
@@ -31,9 +33,12 @@ import com.jaldara.sdk.config.ConfigBean;
 import com.jaldara.sdk.config.MzwOnlineConfig;
 import com.jaldara.sdk.login.activity.LoginActivity;
 import com.jaldara.sdk.login.activity.ModifyUserActivity;
+import com.jaldara.sdk.login.async.AsyncLoginTask;
+import com.jaldara.sdk.login.http.LoadListener;
 import com.jaldara.sdk.utils.GeneralUtils;
 import com.jaldara.sdk.utils.MzwPaySaveOrderToFile;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 import com.tencent.tauth.TencentOpenAPI2;
 import com.weibo.sdk.android.Weibo;
 
@@ -43,6 +48,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +124,11 @@ public class LoginTest extends AppTest {
 		return (String) result[1];
 	}
 
+	/** The input class of the screen's password field (text, number, ...; 0 for none). */
+	private static int inputClass(Activity screen) {
+		return ((EditText) screen.findViewById(R.id.mzw_login_password_edit)).getInputType() & InputType.TYPE_MASK_CLASS;
+	}
+
 	private User user() {
 		return MzwApiFactory.getInstance().getUser(game);
 	}
@@ -148,12 +159,17 @@ public class LoginTest extends AppTest {
 		assertEquals("k12000124ralnevan", asked.get("appkey"));
 		assertEquals("Pixel 7", asked.get("model"));
 
-		HttpHandler real = StubServer.route("/sdk_config.php", e -> StubServer.reply(e, 500, "text/plain", "down"));
+		List<Boolean> https = new CopyOnWriteArrayList<Boolean>();
+		HttpHandler real = StubServer.route("/sdk_config.php", e -> {
+			https.add(e instanceof HttpsExchange);
+			StubServer.reply(e, 500, "text/plain", "down");
+		});
 		try {
 			assertEquals(0, init());
 		} finally {
 			StubServer.route("/sdk_config.php", real);
 		}
+		assertEquals(List.of(true), https);
 		MzwApiFactory.getInstance().destroy(game);
 		assertThrows(RuntimeException.class, () -> MzwApiFactory.getInstance().doLogin(game, null));
 		File close = new File(Environment.getExternalStorageDirectory(), "jaldara/logs/gamesdks/"
@@ -210,6 +226,7 @@ public class LoginTest extends AppTest {
 		assertEquals(1, result()[0]);
 		String pwd = ((EditText) screen.findViewById(R.id.mzw_login_password_edit)).getText().toString();
 		assertTrue(pwd.matches("\\d{7}"));
+		assertEquals(InputType.TYPE_CLASS_TEXT, inputClass(screen));
 		assertEquals(((EditText) screen.findViewById(R.id.mzw_login_username_edit)).getText().toString(), user().getUsername());
 		assertEquals(1, user().getRandom());
 	}
@@ -312,6 +329,7 @@ public class LoginTest extends AppTest {
 		set(MzwAccountManager.class, null, "INSTANCE", null);
 		ModifyUserActivity modify = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
 		assertEquals(generated, ((EditText) modify.findViewById(R.id.mzw_login_username_edit)).getText().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT, inputClass(modify));
 		String named = "n" + System.nanoTime();
 		String[][] cases = { { account("secret1"), "secret1" }, { named, "12345" } };
 		int[] shown = { R.string.mzw_dialog_userinfo_error_username_exists, R.string.mzw_dialog_userinfo_error_pwd_incorrect };
@@ -353,8 +371,44 @@ public class LoginTest extends AppTest {
 		for (String order : orders) {
 			MzwPaySaveOrderToFile.saveOrder(order);
 		}
-		login(account("secret1"), "secret1");
-		waitFor(() -> MzwPaySaveOrderToFile.show().size() == 1);
+		List<Boolean> https = new CopyOnWriteArrayList<Boolean>();
+		HttpHandler[] real = new HttpHandler[1];
+		real[0] = StubServer.route("/pay/uppay/purchase.php", e -> {
+			https.add(e instanceof HttpsExchange);
+			real[0].handle(e);
+		});
+		try {
+			login(account("secret1"), "secret1");
+			waitFor(() -> MzwPaySaveOrderToFile.show().size() == 1);
+		} finally {
+			StubServer.route("/pay/uppay/purchase.php", real[0]);
+		}
 		assertTrue(MzwPaySaveOrderToFile.show().containsValue(orders[1]));
+		assertTrue(https.size() >= 2 && !https.contains(false));
+	}
+
+	@Test
+	public void tokenFetchReportsTheBodyOrTheFailure() {
+		List<Object> got = new CopyOnWriteArrayList<Object>();
+		LoadListener listener = new LoadListener() {
+			public void onLoadStart(Object data) {
+			}
+
+			public void onLoadError(LoginError error) {
+				got.add(error);
+			}
+
+			public void onLoadSuccess(Object data) {
+				got.add(data);
+			}
+		};
+		TokenUser user = new TokenUser();
+		user.setAccess_token("t1");
+		new AsyncLoginTask(user, "https://sdk.gamesdk.example/sdk_config.php?access_token=").execute(listener);
+		waitFor(() -> got.size() == 1);
+		assertEquals("{\"paychannels\":[1,2,3]}", got.remove(0));
+		new AsyncLoginTask(user, "https://sdk.gamesdk.example:1/token?access_token=").execute(listener);
+		waitFor(() -> got.size() == 1);
+		assertEquals(LoginError.OTHER_ERROR, got.get(0));
 	}
 }

@@ -91,6 +91,7 @@ public class PayTest extends AppTest {
 		shadowOf(game).getNextStartedActivity();
 		channel = Robolectric.buildActivity(com.sydelix.mzw.MzwPayActivity.class, link.intent).setup().get();
 		Intent next = shadowOf(channel).getNextStartedActivity();
+		shadowOf(channel).getNextStartedActivityForResult();
 		return next == null ? null : Robolectric.buildActivity(MzwPayActivity.class, next).setup().get();
 	}
 

@@ -24,7 +24,7 @@ import java.util.UUID;
  *
  */
 public class SDKAnalyticser {
-    private static final String URL = "http://stats.example/tongji.php";
+    private static final String URL = "https://stats.example/tongji.php";
 
     public static void click(Context context, EventIDS.Event event,
                              String session) {

@@ -190,7 +190,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	private boolean canceled;
+	private volatile boolean canceled;
 
 	public boolean isCanceled() {
 		return canceled;
@@ -215,15 +215,17 @@ public class LoginActivity extends Activity implements OnClickListener,
 				e.printStackTrace();
 			}
 			try {
-				// canceled is written on the UI thread and read here without synchronization. It
-				// is checked only once, before posting, so a cancel that arrives after posting
-				// does not stop the login.
+				// canceled is written on the UI thread. It is checked here and again in the
+				// posted runnable, so a cancel that arrives after posting also stops the login.
 				if (!canceled) {
 					Log.i("mzw_user_login", "goto");
 					LoginActivity.this.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							if (canceled) {
+								return;
+							}
 							try {
 								String fromId = data.getFromId();
 								// An empty fromId means a saved account with username and
@@ -603,9 +605,10 @@ public class LoginActivity extends Activity implements OnClickListener,
 			}
 		} else if (id == ResourceUtils.getID(this, "mzw_login_show_pwd")) {
 			if (isChecked) {
-				// Both variations are set without TYPE_CLASS_TEXT in the visible case; toggling
-				// the checkbox switches between these two input types.
-				pwd_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				// Toggling the checkbox switches between the visible and the hidden password
+				// input types of the text class.
+				pwd_et.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				pwd_et.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);

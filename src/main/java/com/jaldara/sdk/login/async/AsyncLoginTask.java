@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.jaldara.lib.datainterface.domain.TokenUser;
 import com.jaldara.sdk.debug.DebugListener;
+import com.jaldara.sdk.login.LoginError;
 import com.jaldara.sdk.login.http.LoadListener;
 
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class AsyncLoginTask extends AsyncTask<LoadListener, Void, String> {
 			HttpResponse response = httpClient.execute(httpGet);
 			response.getStatusLine().getStatusCode();
 			String result = EntityUtils.toString(response.getEntity(), "UTF-8");
-			loginListener.onLoadSuccess(response);
+			loginListener.onLoadSuccess(result);
 			return result;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -54,7 +55,10 @@ public class AsyncLoginTask extends AsyncTask<LoadListener, Void, String> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
+		loginListener.onLoadError(LoginError.OTHER_ERROR);
 		return "";
 	}
 }

@@ -197,13 +197,13 @@ public class ModifyUserGotTokenCallBack implements AccountListener {
 			System.out.println("------map:" + map.size());
 
 			if (map.size() > 0) {
+				client = new AsyncHttpClient();
 				Iterator iter = map.keySet().iterator();
 				while (iter.hasNext()) {
 					String key = (String) iter.next();
 					final String value = (String) map.get(key);
-					AsyncHttpClient client = new AsyncHttpClient();
 					String paramer = "orderid=" + value;
-					String url = "http://sdk.payvendor.example/pay/uppay/purchase.php";
+					String url = "https://sdk.payvendor.example/pay/uppay/purchase.php";
 					String reqUrl = GeneralUtils.generateURL(url, paramer);
 					client.get(reqUrl, new AsyncHttpResponseHandler() {
 						@Override

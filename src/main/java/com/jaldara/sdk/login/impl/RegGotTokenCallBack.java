@@ -160,13 +160,13 @@ public class RegGotTokenCallBack implements AccountListener {
 			 map=MzwPaySaveOrderToFile.show();
 			 System.out.println("------map:"+map.size());
 			if(map.size()>0){
+				client = new AsyncHttpClient();
 				Iterator<String> sets=map.keySet().iterator();
 				while(sets.hasNext()){
 					final String value=(String) map.get(sets.next());
 					
-					AsyncHttpClient client = new AsyncHttpClient();
 					String paramer="orderid="+value;
-					String reqUrl=GeneralUtils.generateURL("http://sdk.paycenter.example/pay/uppay/purchase.php",paramer);
+					String reqUrl=GeneralUtils.generateURL("https://sdk.paycenter.example/pay/uppay/purchase.php",paramer);
 					client.get(reqUrl,new AsyncHttpResponseHandler(){
 						
 						@Override

@@ -12,6 +12,7 @@ import android.os.Environment;
 import cn.ralnevan.g12000124.jaldara.AppTest;
 
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.File;
 import java.util.Arrays;
@@ -86,8 +87,10 @@ public class SDKAnalyticserTest extends AppTest {
 		waitFor(() -> cached() == 2);
 		wifi();
 		AtomicInteger refused = new AtomicInteger();
+		AtomicInteger plain = new AtomicInteger();
 		HttpHandler stats = StubServer.route("/tongji.php", e -> {
 			refused.incrementAndGet();
+			plain.addAndGet(e instanceof HttpsExchange ? 0 : 1);
 			StubServer.reply(e, 200, "application/json", "{\"code\":0}");
 		});
 		try {
@@ -96,5 +99,6 @@ public class SDKAnalyticserTest extends AppTest {
 		} finally {
 			StubServer.route("/tongji.php", stats);
 		}
+		assertEquals(0, plain.get());
 	}
 }
