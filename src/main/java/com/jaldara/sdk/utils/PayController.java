@@ -60,7 +60,7 @@ public class PayController {
 				
 				break;
 			case PAY_UNION:
-				final UnipaySaftyPay unionPay = new UnipaySaftyPay(activity, orderBean);
+				final UnipaySaftyPay unionPay = new UnipaySaftyPay(activity, orderBean, CONTROLLERCALLBACK);
 				unionPay.pay();
 				return;
 		}

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,8 +38,14 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sydelix.account.utils.GlobalVAR;
 import com.unionpay.uppay.PayActivity;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -91,6 +98,7 @@ public class PayTest extends AppTest {
 		shadowOf(game).getNextStartedActivity();
 		channel = Robolectric.buildActivity(com.sydelix.mzw.MzwPayActivity.class, link.intent).setup().get();
 		Intent next = shadowOf(channel).getNextStartedActivity();
+		shadowOf(channel).getNextStartedActivityForResult();
 		return next == null ? null : Robolectric.buildActivity(MzwPayActivity.class, next).setup().get();
 	}
 
@@ -213,8 +221,17 @@ public class PayTest extends AppTest {
 	}
 
 	@Test
-	public void unionPayUnpaidFailsAndPaidSucceeds() {
+	public void unionPayRefusedOrUnpaidFailsAndPaidSucceeds() {
 		loginAndInit();
+		HttpHandler purchase = StubServer.route("/pay/uppay/purchase.php",
+				e -> StubServer.reply(e, 200, "application/json", "{\"code\":0}"));
+		try {
+			click(payLink("Gems", "6"), R.id.uniPay, R.id.payButton);
+			waitFor(() -> channel.isFinishing());
+		} finally {
+			StubServer.route("/pay/uppay/purchase.php", purchase);
+		}
+		MzwPaySaveOrderToFile.deleteOrder(savedOrder());
 		MzwPayActivity pay = payLink("Gems", "6");
 		click(pay, R.id.uniPay, R.id.payButton);
 		IntentForResult[] plugin = new IntentForResult[1];
@@ -242,10 +259,17 @@ public class PayTest extends AppTest {
 		click(pay, R.id.hundred, R.id.payButton);
 		Intent wap = nextStarted(pay);
 		String orderId = savedOrder();
+		// The cashier's link to the Alipay app goes to the system.
+		WapPayActivity cashier = Robolectric.buildActivity(WapPayActivity.class, wap).setup().get();
+		WebView page = (WebView) ((ViewGroup) cashier.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "alipays://platformapi/startApp"));
+		Intent wallet = shadowOf(cashier).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, wallet.getAction());
+		assertEquals("alipays://platformapi/startApp", wallet.getDataString());
 		PayServer.pay(orderId);
 		WebView web = leaveWapPage(wap);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(
-				"http://sdk.paysdk.example/pay/ali_client/wap.php?out_trade_no=" + orderId));
+				"https://sdk.paysdk.example/pay/ali_client/wap.php?out_trade_no=" + orderId));
 		assertEquals(orderId, assertSuccess(pay, "100").getOrderid());
 		assertEquals("100", PayServer.ORDERS.get(orderId).fields.get("total_fee"));
 	}
@@ -274,6 +298,8 @@ public class PayTest extends AppTest {
 		PayServer.pay(savedOrder());
 		leaveWapPage(wap);
 		assertSuccess(pay, "6");
+		assertTrue(new File(app.getFilesDir(), "jaldara/pay/token").exists());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "jaldara/pay/token").exists());
 		assertEquals("622202****0001", YeepayTokenUtils.loadTokens(app).getCardno());
 
 		MzwPaySaveOrderToFile.deleteOrder(savedOrder());
@@ -299,6 +325,12 @@ public class PayTest extends AppTest {
 		loginAndInit();
 		AtomicInteger failed = new AtomicInteger();
 		ISafetyPayCallback callback = counting(null, failed);
+		StringBuffer queries = new StringBuffer();
+		HttpHandler[] card = new HttpHandler[1];
+		card[0] = StubServer.route("/pay/yeepay_card/req.php", e -> {
+			queries.append(e.getRequestURI().getRawQuery());
+			card[0].handle(e);
+		});
 		for (String password : new String[] { "", "7788" }) {
 			YeePayPetCardOrderInfo info = new YeePayPetCardOrderInfo();
 			info.setOrderId("pc" + password + System.nanoTime());
@@ -315,6 +347,9 @@ public class PayTest extends AppTest {
 			waitFor(() -> failed.get() == before + 1);
 			assertEquals(!password.isEmpty(), PayServer.ORDERS.containsKey(info.getOrderId()));
 		}
+		StubServer.route("/pay/yeepay_card/req.php", card[0]);
+		// The card's number and password go in the form body, not in the URL.
+		assertFalse(queries.toString().contains("card"));
 	}
 
 	private static ISafetyPayCallback counting(AtomicInteger succeeded, AtomicInteger failed) {
@@ -372,6 +407,33 @@ public class PayTest extends AppTest {
 		} finally {
 			StubServer.route("/pay/check_order_result.php", check[0]);
 		}
+	}
+
+	@Test
+	public void lostOrdersAreEachQueriedAsTheirOwnOrder() throws Exception {
+		File marks = new File(app.getFilesDir(), "mzw");
+		marks.mkdirs();
+		Set<String> ids = new HashSet<>(Arrays.asList("lost1" + System.nanoTime(), "lost2" + System.nanoTime()));
+		for (String id : ids) {
+			new File(marks, id).createNewFile();
+		}
+		List<String> failed = new CopyOnWriteArrayList<>();
+		new OrderQueryLooper(app, null, new ISafetyPayCallback() {
+			@Override
+			public void onPayPrepare(OrderBean bean) {
+			}
+
+			@Override
+			public void onPaySuccess(OrderBean bean) {
+			}
+
+			@Override
+			public void onPayFailed(OrderBean bean) {
+				failed.add(String.valueOf(bean.getOrderid()));
+			}
+		}).queryLoseOrder();
+		waitFor(() -> failed.size() == 2);
+		assertEquals(ids, new HashSet<>(failed));
 	}
 
 	@Test

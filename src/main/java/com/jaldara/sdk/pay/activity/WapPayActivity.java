@@ -3,8 +3,11 @@ package com.jaldara.sdk.pay.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -32,6 +35,8 @@ public class  WapPayActivity extends Activity {
     private boolean isWapEixt;
 
     private OrderBean bean;
+
+    private WebView webView;
 
     public static void setCallback(ISafetyPayCallback callback){
     	callBack = callback;
@@ -65,7 +70,7 @@ public class  WapPayActivity extends Activity {
 		bean = (OrderBean) getIntent().getSerializableExtra(
 				"webView_bean_bundle_key");
 
-		WebView webView = new WebView(this);
+		webView = new WebView(this);
 		webView.loadUrl(finallyUrl);
 		webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -74,6 +79,14 @@ public class  WapPayActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!url.startsWith("http:") && !url.startsWith("https:")) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -118,6 +131,9 @@ public class  WapPayActivity extends Activity {
 
     @JavascriptInterface
     public void exit(int code){
+        if (isWapEixt) {
+            return;
+        }
         isWapEixt = true;
         finishedCallback.onWebViewFinished(bean);
         finish();
@@ -145,5 +161,6 @@ public class  WapPayActivity extends Activity {
             finishedCallback.onWebViewFinished(bean);
         }
 		dismissWaitDialog();
+		webView.destroy();
 	}
 }

@@ -22,7 +22,7 @@ import java.net.URLEncoder;
  */
 public class AlixSafetyPay extends BaseSafetyPay {
 
-	private static final String WAP_URL = "http://sdk.paysdk.example/pay/ali_client/wap.php";
+	private static final String WAP_URL = "https://sdk.paysdk.example/pay/ali_client/wap.php";
 
 	public AlixSafetyPay(Activity activity, ISafetyPayCallback callback) {
 		super(activity, callback);

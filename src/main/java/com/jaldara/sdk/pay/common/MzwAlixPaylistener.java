@@ -155,7 +155,7 @@ public class MzwAlixPaylistener implements ISafetyPayCallback {
 	};
 
 	private String getURL(OrderBean bean) {
-		String url = "http://sdk.paysdk.example/pay/ali_client/trade.php";
+		String url = "https://sdk.paysdk.example/pay/ali_client/trade.php";
 		AlixPayOrderInfo info = (AlixPayOrderInfo) bean.getPayOrderInfo();
 		String params = "";
 

@@ -56,9 +56,12 @@ public class OrderQueryLooper {
 							return null;
 						}
 					};
+					OrderBean lost = new OrderBean();
+					lost.setOrderid(file.getName());
 					client.get(
-							"http://sdk.paygate.example/pay/check_order_result.php",
-							params, new ResponsHandler(client, params));
+							"https://sdk.paygate.example/pay/check_order_result.php",
+							params, new OrderQueryLooper(context, lost, listener)
+									.new ResponsHandler(client, params));
 				}
 			});
 		}
@@ -69,7 +72,7 @@ public class OrderQueryLooper {
 		params.put("order_no", URLEncoder.encode(bean.getOrderid()));
 		params.put("uid", URLEncoder.encode(bean.getUid()));
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get("http://sdk.paygate.example/pay/check_order_result.php",
+		client.get("https://sdk.paygate.example/pay/check_order_result.php",
 				params, new ResponsHandler(client,params));
 	}
 
@@ -84,7 +87,7 @@ public class OrderQueryLooper {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					client.get("http://sdk.paygate.example/pay/check_order_result.php",
+					client.get("https://sdk.paygate.example/pay/check_order_result.php",
 							params, handler);
 				};
 			}.start();

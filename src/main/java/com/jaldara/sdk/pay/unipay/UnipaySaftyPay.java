@@ -8,6 +8,7 @@ import com.jaldara.libs.accounts.impl.MzwAccountManager;
 import com.jaldara.sdk.login.http.AsyncHttpClient;
 import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
 import com.jaldara.sdk.pay.bean.OrderBean;
+import com.jaldara.sdk.pay.callback.ISafetyPayCallback;
 import com.jaldara.sdk.pay.common.MzwPayDialog;
 import com.jaldara.sdk.pay.common.MzwPayLoadingDialog;
 import com.jaldara.sdk.pay.unipay.bean.UnipayOrderInfo;
@@ -35,9 +36,12 @@ public class UnipaySaftyPay {
 
 	private MzwPayLoadingDialog dialog;
 
-	public UnipaySaftyPay(Activity activity, OrderBean bean) {
+	private ISafetyPayCallback callback;
+
+	public UnipaySaftyPay(Activity activity, OrderBean bean, ISafetyPayCallback callback) {
 		this.bean = bean;
 		this.activity = activity;
+		this.callback = callback;
 		paramsMap = new HashMap<String, String>();
 		keyList = new ArrayList<String>();
 		dialog = new MzwPayLoadingDialog(activity, ResourceUtils
@@ -106,7 +110,7 @@ public class UnipaySaftyPay {
 		if (paramer.lastIndexOf("&") == paramer.length() - 1)
 			paramer = paramer.substring(0, paramer.length() - 1);
 		return GeneralUtils.generateURL(
-				"http://sdk.paygate.example/pay/uppay/purchase.php", paramer);
+				"https://sdk.paygate.example/pay/uppay/purchase.php", paramer);
 	}
 
 	private void putParams(String key, String value) {
@@ -149,9 +153,12 @@ public class UnipaySaftyPay {
 									}
 								});
 								dialog.show();
+								callback.onPayFailed(bean);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showErrorDialog();
+							callback.onPayFailed(bean);
 						}
 					}
 					
@@ -160,6 +167,7 @@ public class UnipaySaftyPay {
 						super.onFailure(error, content);
 						dialog.dismiss();
 						showErrorDialog();
+						callback.onPayFailed(bean);
 					}
 					
 					private void showErrorDialog(){

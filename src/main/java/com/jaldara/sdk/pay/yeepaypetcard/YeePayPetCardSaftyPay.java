@@ -12,7 +12,7 @@ public class YeePayPetCardSaftyPay extends BaseSafetyPay {
 	private Activity activity;
 	
 	//易宝支付请求地址
-	private String reqUrl="http://sdk.payhost.example/pay/yeepay_card/req.php";
+	private String reqUrl="https://sdk.payhost.example/pay/yeepay_card/req.php";
 
 	public YeePayPetCardSaftyPay(Activity activity, ISafetyPayCallback callBack) {
 		super(activity, callBack);

@@ -30,7 +30,7 @@ import java.util.List;
 public class YeepayBindPayCore
 {
 
-	private String url = "http://sdk.payhost.example/pay/yeepay/async_bind.php";
+	private String url = "https://sdk.payhost.example/pay/yeepay/async_bind.php";
 
 	private boolean check = true; // 是否进行设备信息采集的开关
 	private OrderBean bean;

@@ -60,7 +60,7 @@ public class YeepayUnbindPayCore
 		// 订单参数在putParams中已经过URLEncoder.encode()处理
 		String strOrder = getOrderInfo();
 		String finallyUrl = GeneralUtils.generateURL(
-				"http://sdk.payhost.example/pay/yeepay/async.php", strOrder);
+				"https://sdk.payhost.example/pay/yeepay/async.php", strOrder);
 		System.out.println("url--" + finallyUrl);
 		WapPayActivity.setCallback(callback);
 
@@ -77,7 +77,7 @@ public class YeepayUnbindPayCore
 	 */
 	private String getFinallyUrl(String orderInfo)
 	{
-		String url = "http://sdk.payhost.example/pay/yeepay/async.php?" + orderInfo;
+		String url = "https://sdk.payhost.example/pay/yeepay/async.php?" + orderInfo;
 
 		return url;
 	}

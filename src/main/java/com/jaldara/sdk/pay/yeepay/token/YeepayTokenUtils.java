@@ -1,9 +1,6 @@
 package com.jaldara.sdk.pay.yeepay.token;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Environment;
 
 import com.jaldara.sdk.pay.query.QueryExtraBean;
 
@@ -109,50 +106,11 @@ public class YeepayTokenUtils
 	}
 
 	/**
-	 * 是否存在SD卡写入权限
-	 */
-	private static boolean haveSDCardPermission(Context context)
-	{
-		PackageInfo info;
-		try
-		{
-			info = context.getPackageManager().getPackageInfo(
-					context.getPackageName(), PackageManager.GET_PERMISSIONS);
-			String[] permissions = info.requestedPermissions;
-			for (String permission : permissions)
-			{
-				if (permission
-						.equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
-				{
-					return true;
-				}
-			}
-		}
-		catch (Throwable e)
-		{
-			e.printStackTrace();
-		}
-		return false;
-	}
-
-	/**
 	 * 获取SDK根目录
 	 */
 	public static String getRootDirPath(Context context)
 	{
-		if (haveSDCardPermission(context)
-				&& Environment.getExternalStorageState().equals(
-						Environment.MEDIA_MOUNTED))
-		{
-			String extFilePath = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "/";
-			return extFilePath;
-		}
-		else
-		{
-			return "/data/data/" + context.getPackageName() + "/";
-		}
-
+		return context.getFilesDir().getAbsolutePath() + "/";
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class YeePayPetCardPayCore {
 	
 	private void payRequestExe(RequestParams params){
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get(reqUrl, params, new AsyncHttpResponseHandler() {
+		client.post(reqUrl, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
