@@ -3,6 +3,7 @@ package cn.ralnevan.g12000124.jaldara;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -35,7 +36,8 @@ import stubs.StubServer;
 
 /**
  * Base of the app's tests: the stand-in servers run, the app runs as an installed one (signed,
- * with its storage mounted), and the process-wide singletons start afresh as in a new process.
+ * with its storage mounted and granted), and the process-wide singletons start afresh as in a new
+ * process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -49,6 +51,7 @@ public abstract class AppTest {
 		// The test's own storage, even where work left over from the last test asked for it late.
 		ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("storage"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		set(RalnevanResource.class, null, "mInstance", null);
 		set(RalnevanAlliance.class, null, "mAllianceBase", null);
 		set(MzwConfig.class, null, "instance", null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -15,32 +16,36 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
+import android.os.Environment;
 
 import cn.ralnevan.g12000124.jaldara.AppTest;
 
 import com.jaldara.lib.datainterface.domain.User;
 import com.jaldara.libs.accounts.impl.MzwAccountManager;
 import com.jaldara.sdk.login.MzwApiFactory;
+import com.tencent.tauth.TencentOpenAPI2;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The account library's jobs: register, the current user and logout; its Android services. */
+/** The account library's jobs: register, QQ login, the current user and logout; its Android services. */
 public class AccountsTest extends AppTest {
 
-	/** Registers through the account manager and gives what its listener got: a User or an error code. */
-	private static Object register(Activity activity, String name) {
-		AccountParameter parameter = new AccountParameter();
-		parameter.setUsername(name);
-		parameter.setPwd("secret1");
-		Object[] got = new Object[1];
-		MzwAccountManager.getInstance().register(activity, parameter, new AccountListener() {
+	/** A listener that adds what it gets to got: a User or an error code. */
+	private static AccountListener answers(List<Object> got) {
+		return new AccountListener() {
 			public void onLoaded(User user) {
-				got[0] = user;
+				got.add(user);
 			}
 
 			public void onError(int resultCode, AccountParameter param, Object exceptionObject) {
-				got[0] = resultCode;
+				got.add(resultCode);
 			}
 
 			public void onPrepare() {
@@ -48,9 +53,18 @@ public class AccountsTest extends AppTest {
 
 			public void onCancel() {
 			}
-		});
-		waitFor(() -> got[0] != null);
-		return got[0];
+		};
+	}
+
+	/** Registers through the account manager and gives what its listener got: a User or an error code. */
+	private static Object register(Activity activity, String name) {
+		AccountParameter parameter = new AccountParameter();
+		parameter.setUsername(name);
+		parameter.setPwd("secret1");
+		List<Object> got = new ArrayList<Object>();
+		MzwAccountManager.getInstance().register(activity, parameter, answers(got));
+		waitFor(() -> !got.isEmpty());
+		return got.get(0);
 	}
 
 	@Test
@@ -68,6 +82,39 @@ public class AccountsTest extends AppTest {
 		assertFalse(MzwAccountManager.getInstance().isLogin(activity));
 		assertEquals("com.jaldara.market.logout.success", shadowOf(activity.getApplication()).getBroadcastIntents()
 				.get(shadowOf(activity.getApplication()).getBroadcastIntents().size() - 1).getAction());
+	}
+
+	@Test
+	public void deniedStorageKeepsTheUserInTheAppsOwnFolder() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File own = new File("/data/data/" + activity.getPackageName() + "/jaldara");
+		try {
+			User user = (User) register(activity, "d" + System.nanoTime());
+			set(MzwAccountManager.class, null, "INSTANCE", null);
+			assertEquals(user.getUserid(), MzwAccountManager.getInstance().loadUser(activity).getUserid());
+			assertFalse(new File(Environment.getExternalStorageDirectory(), "jaldara").exists());
+		} finally {
+			if (own.exists()) {
+				Files.walk(own.toPath()).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+		}
+	}
+
+	@Test
+	public void aRepeatedQqLoginAnswersTheEarlierListenerNoMore() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Object> first = new ArrayList<Object>();
+		List<Object> second = new ArrayList<Object>();
+		TencentOpenAPI2.signInNext("qa" + System.nanoTime(), "A", null);
+		MzwAccountManager.getInstance().login(activity, new AccountParameter(), AccountType.TENCENT, answers(first));
+		TencentOpenAPI2.signInNext("qb" + System.nanoTime(), "B", null);
+		MzwAccountManager.getInstance().login(activity, new AccountParameter(), AccountType.TENCENT, answers(second));
+		waitFor(() -> !second.isEmpty());
+		long signedIn = ((User) second.get(0)).getUserid();
+		for (Object got : first) {
+			assertTrue(((User) got).getUserid() != signedIn);
+		}
 	}
 
 	@Test

@@ -654,7 +654,7 @@ public class MzwAccountManager {
 			String[] requestedPermissions = packageInfo.requestedPermissions;
 			for (String str : requestedPermissions) {
 				if (str.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-					return true;
+					return context.checkCallingOrSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
 				}
 			}
 		} catch (Throwable e) {

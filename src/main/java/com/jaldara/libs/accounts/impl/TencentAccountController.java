@@ -58,6 +58,7 @@ public class TencentAccountController implements AccountController
             catch (Exception e)
             {
                 e.printStackTrace();
+                this.listener.onError(-3, null, null);
             }
         }
     }
@@ -98,6 +99,7 @@ public class TencentAccountController implements AccountController
             catch (Throwable e)
             {
                 e.printStackTrace();
+                listener.onError(-3, null, null);
             }
         }
     }
@@ -142,6 +144,8 @@ public class TencentAccountController implements AccountController
     }
 
     private AccountParameter parameter;
+
+    private AuthReceiver authReceiver;
 
     public TencentAccountController()
     {
@@ -197,7 +201,9 @@ public class TencentAccountController implements AccountController
     {
         try
         {
-            AuthReceiver authReceiver = new AuthReceiver(context, listener);
+            if (authReceiver != null)
+                unregisterIntentReceivers(authReceiver.context, authReceiver);
+            authReceiver = new AuthReceiver(context, listener);
             IntentFilter iFilter = new IntentFilter();
             iFilter.addAction("com.tencent.auth.BROWSER");
             context.registerReceiver(authReceiver, iFilter);
@@ -212,6 +218,8 @@ public class TencentAccountController implements AccountController
     {
         try
         {
+            if (auth == authReceiver)
+                authReceiver = null;
             context.unregisterReceiver(auth);
         }
         catch (Exception e)

@@ -52,6 +52,7 @@ public class WeiboAccountContoller implements AccountController
             catch (Throwable e)
             {
                 e.printStackTrace();
+                listener.onError(-1, null, null);
             }
         }
 
@@ -93,6 +94,10 @@ public class WeiboAccountContoller implements AccountController
                 AccessTokenKeeper.keepAccessToken(context, accessToken);
 
                 new UsersAPI(accessToken).show(Long.valueOf(uid).longValue(), new UserInfoListener(listener, context, uid));
+            }
+            else
+            {
+                listener.onError(-1, null, null);
             }
         }
 
