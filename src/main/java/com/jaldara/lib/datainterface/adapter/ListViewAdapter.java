@@ -79,12 +79,11 @@ public class ListViewAdapter extends BaseAdapter implements OnLoadListener,
 
 	@Override
 	public void onError(int eventCode) {
-		// Server errors only log; any other error offers retry.
+		// Every error offers retry; server errors are also logged.
 		if (HttpError.httpServerErrorDict.containsKey(eventCode)) {
 			System.out.println("server error");
-		} else {
-			showFooterRetryView();
 		}
+		showFooterRetryView();
 	}
 
 	private void showFooterLastItemView() {

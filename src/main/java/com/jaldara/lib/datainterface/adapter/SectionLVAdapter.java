@@ -181,12 +181,11 @@ public class SectionLVAdapter extends SectionedBaseAdapter implements
 
 	@Override
 	public void onError(int eventCode) {
-		// Server errors only log; any other error shows the retry footer.
+		// Every error shows the retry footer; server errors are also logged.
 		if (HttpError.httpServerErrorDict.containsKey(eventCode)) {
 			System.out.println("server error");
-		} else {
-			showFooterRetryView();
 		}
+		showFooterRetryView();
 	}
 
 	@Override

@@ -127,8 +127,9 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 			}
 			Log.i("http", "cache:" + jsonString);
 			DataParser dataParser;
-			// apiLevel 0 selects the XML parser; any other value selects the JSON parser.
-			if (apiLevel == 0) {
+			// apiLevel 0, or a cached answer that is XML, selects the XML parser; anything else
+			// selects the JSON parser.
+			if (apiLevel == 0 || jsonString.startsWith("<")) {
 				dataParser = DataParser.DataParserFactory.getParser("text/xml");
 			}
 			else {
@@ -150,6 +151,7 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 		}
 		catch (Throwable e) {
 			e.printStackTrace();
+			ex = e;
 			return 3;
 		}
 	}

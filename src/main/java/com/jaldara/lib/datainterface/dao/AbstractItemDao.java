@@ -185,7 +185,10 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 					
 					@Override
 					public void onClick(View v) {
+						// clear() drops the adapter, which the reload still needs.
+						BaseAdapter held=adapter;
 						clear();
+						adapter=held;
 						first(true);
 						if(dataView!=null){
 							dataView.showLoadingView();
@@ -243,7 +246,8 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 	public void onComplete(Object result) {
 		ExecuteRequest request=(ExecuteRequest) result;
 		boolean isPost=postRequest!=null;
-		if (isPost) {
+		// A paged POST is counted and merged by page as GET is, below.
+		if (isPost&&!needPostPage()) {
 			List<T> lt=(List<T>) request.getOutExtends("datas");
 			if(lt!=null){
 				itemDatas.addAll(lt);
@@ -287,18 +291,17 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 					}
 				}
 			}
-			if(adapter!=null){
-				adapter.notifyDataSetChanged();
+		}
+		if(adapter!=null){
+			adapter.notifyDataSetChanged();
+		}
+		if(onLoadListener!=null){
+			// Casts to GameItem whatever the item type, so a listener getting another type
+			// fails with a cast error.
+			List<GameItem> lt=(List<GameItem>) request.getOutExtends("datas");
+			if(lt!=null&&lt.size()>0){
+				onLoadListener.onLoaded(lt,lt.size());
 			}
-			if(onLoadListener!=null){
-				// Casts to GameItem whatever the item type, so a listener getting another type
-				// fails with a cast error.
-				List<GameItem> lt=(List<GameItem>) request.getOutExtends("datas");
-				if(lt!=null&&lt.size()>0){
-					onLoadListener.onLoaded(lt,lt.size());
-				}
-			}
-			
 		}
 	}
 	@Override
@@ -386,8 +389,11 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 		if (key != null && result != null) {
 			String savepath = getSavePath(key);
 			FileOutputStream out = new FileOutputStream(savepath);
-			out.write(result.getBytes());
-			out.close();
+			try {
+				out.write(result.getBytes());
+			} finally {
+				out.close();
+			}
 		}
 		
 		} catch (Throwable e) {

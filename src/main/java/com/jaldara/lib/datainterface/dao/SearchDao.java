@@ -91,8 +91,9 @@ public class SearchDao extends AbstractItemDao<Search> {
 			ExecuteRequest req = (ExecuteRequest) data;
 			final List<Search> items = (List<Search>) req
 					.getOutExtends("datas");
-			// Empty or missing results are dropped silently, with no callback.
-			if (items == null || items.size() <= 0) {
+			// Missing results are dropped silently, with no callback; an empty list ends the load
+			// as any other.
+			if (items == null) {
 				return;
 			}
 			loadListener.onLoaded(items);

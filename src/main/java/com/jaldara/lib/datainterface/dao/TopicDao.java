@@ -75,7 +75,7 @@ public class TopicDao extends AbstractItemDao<Topic> {
 
 			List<Topic> itemDatas = (List<Topic>) request
 					.getOutExtends("datas");
-			if (itemDatas != null && itemDatas.size() > 0) {
+			if (itemDatas != null) {
 				loadListener.onLoaded(itemDatas);
 			}
 		}

@@ -245,6 +245,7 @@ public class UserRecordDao extends AbstractItemDao<User> {
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        listener.onError(-1, e, null);
                     }
                 }
             }

@@ -378,17 +378,19 @@ public class GameItem implements Parcelable, Serializable, Downloadable {
 		this.havead = source.readInt() == 1 ? true : false;
 		this.requireGoogleMarket = source.readInt() == 1 ? true : false;
 		this.requireInternet = source.readInt() == 1 ? true : false;
-		// Array lengths come from the counts read earlier in this constructor. A count of 0 leaves
-		// the array null rather than empty.
+		// Array lengths come from the counts read earlier in this constructor, and for the small
+		// screenshots from the count just before them. A count of 0 leaves the array null rather
+		// than empty.
 		if (this.screenCount != 0) {
 			this.screenshot = new String[this.screenCount];
 			for (int i = 0; i < this.screenCount; i++) {
 				this.screenshot[i] = source.readString();
 			}
 		}
-		if (this.screenCount != 0) {
-			this.smallscreenshot = new String[this.screenCount];
-			for (int i = 0; i < this.screenCount; i++) {
+		int smallCount = source.readInt();
+		if (smallCount != 0) {
+			this.smallscreenshot = new String[smallCount];
+			for (int i = 0; i < smallCount; i++) {
 				this.smallscreenshot[i] = source.readString();
 			}
 		}
@@ -1181,7 +1183,7 @@ public class GameItem implements Parcelable, Serializable, Downloadable {
 
 	/**
 	 * Keeps screenCount equal to the array length. The Parcel format relies on screenCount to size
-	 * both screenshot arrays.
+	 * the screenshot array.
 	 */
 	public void setScreenshot(String[] screenshot) {
 		this.screenshot = screenshot;
@@ -1355,7 +1357,7 @@ public class GameItem implements Parcelable, Serializable, Downloadable {
 		dest.writeInt(this.datapackcount);
 		dest.writeInt(this.downloadscount == null ? 0 : this.downloadscount);
 		dest.writeInt(this.comment == null ? 0 : this.comment);
-		// The reader uses this value as the element count for both screenshot arrays.
+		// The reader uses this value as the element count for the screenshot array.
 		dest.writeInt(this.screenCount);
 		dest.writeInt(this.driveCount);
 		dest.writeString(this.title);
@@ -1402,14 +1404,16 @@ public class GameItem implements Parcelable, Serializable, Downloadable {
 		dest.writeInt(this.requireGoogleMarket ? 1 : 0);
 		dest.writeInt(this.requireInternet ? 1 : 0);
 
-		// The array elements carry no length prefix of their own. The reader takes screenCount
-		// entries for screenshot, then screenCount for smallscreenshot, then driveCount for
-		// drives. For example, with screenCount 3 the reader expects exactly 3 plus 3 strings
-		// here, and the counts written above must match these array lengths.
+		// Only smallscreenshot has its length written just before it; the other arrays carry no
+		// length prefix. The reader takes screenCount entries for screenshot, then that length for
+		// smallscreenshot, then driveCount for drives. For example, with screenCount 3 the reader
+		// expects exactly 3 screenshot strings here, and the counts written above must match these
+		// array lengths.
 		for (int i = 0; this.screenshot != null && i < this.screenshot.length; i++) {
 			dest.writeString(this.screenshot[i]);
 		}
 
+		dest.writeInt(this.smallscreenshot == null ? 0 : this.smallscreenshot.length);
 		for (int i = 0; this.smallscreenshot != null && i < this.smallscreenshot.length; i++) {
 			dest.writeString(this.smallscreenshot[i]);
 		}

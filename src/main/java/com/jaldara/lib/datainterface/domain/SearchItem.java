@@ -1,5 +1,7 @@
 package com.jaldara.lib.datainterface.domain;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -63,16 +65,23 @@ public class SearchItem implements Comparable<SearchItem>,Serializable {
 	}
 
 	/**
-	 * Throws on a non-SearchItem argument or on a null title or iconpath; online and searchKeyWord
-	 * are ignored; hashCode is not overridden.
+	 * Equal when title, appid and iconpath are, two null texts counting as equal; anything but a
+	 * SearchItem is unequal. online and searchKeyWord are ignored, in hashCode too.
 	 */
 	public boolean equals(Object obj) {
-
-		boolean flag1 = ((SearchItem) obj).getTitle().equals(title);
+		if (!(obj instanceof SearchItem)) {
+			return false;
+		}
+		boolean flag1 = TextUtils.equals(((SearchItem) obj).getTitle(), title);
 		boolean flag2 = (((SearchItem) obj).getAppid() == appid) ? true:false;
-		boolean flag3 = ((SearchItem) obj).getIconpath().equals(iconpath);
+		boolean flag3 = TextUtils.equals(((SearchItem) obj).getIconpath(), iconpath);
 		
 		return (flag1 && flag2 && flag3) ? true:false;
+	}
+
+	public int hashCode() {
+		return ((title == null ? 0 : title.hashCode()) * 31 + appid) * 31
+				+ (iconpath == null ? 0 : iconpath.hashCode());
 	}
 
 }

@@ -3,8 +3,10 @@ package com.jaldara.lib.datainterface.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,12 +34,13 @@ public class AdapterTest extends LibTest {
 	}
 
 	/**
-	 * Fails the next page's request, clicks the footer's retry (which reloads page 1) and scrolls
-	 * to the bottom after each of the three pages of five games, the last time included.
+	 * Fails the next page's request with a server error, clicks the footer's retry (which reloads
+	 * page 1) and scrolls to the bottom after each of the three pages of five games, the last time
+	 * included.
 	 */
 	private static void failNextPageThenRetryToTheEnd(GameItemDao dao, ListView list) {
 		View retry = list.findViewById(R.id.list_foot_view_retry);
-		dao.setUrl("http://nohost.example/store/games");
+		dao.setUrl(STORE + "missing");
 		layout(list);
 		waitFor(() -> retry.getVisibility() == View.VISIBLE);
 		dao.setUrl(STORE + "games");
@@ -53,6 +56,14 @@ public class AdapterTest extends LibTest {
 	public void dataViewShowsNetErrorAndRetryLoads() {
 		DataView view = dataView();
 		GameItemDao dao = new GameItemDao(view, "http://nohost.example/store/games");
+		int[] changes = { 0 };
+		ArrayAdapter<Object> adapter = new ArrayAdapter<>(context, 0);
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		dao.setAdapter(adapter);
 		dao.first();
 		waitFor(() -> shown(view, R.id.mzw_error_retrybtn));
 		assertTrue(shown(view, R.id.mzw_net_error_layout));
@@ -61,6 +72,7 @@ public class AdapterTest extends LibTest {
 		await(view);
 		assertTrue(shown(view, R.id.mzw_data_empty));
 		assertTrue(!shown(view, R.id.mzw_data_error));
+		assertEquals(1, changes[0]);
 	}
 
 	@Test

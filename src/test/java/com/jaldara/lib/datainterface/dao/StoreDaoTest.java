@@ -2,10 +2,15 @@ package com.jaldara.lib.datainterface.dao;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import android.database.DataSetObserver;
+import android.os.Parcel;
+import android.widget.ArrayAdapter;
 
 import com.jaldara.lib.LibTest;
 import com.jaldara.lib.datainterface.R;
@@ -16,9 +21,12 @@ import com.jaldara.lib.datainterface.domain.GameItem;
 import com.jaldara.lib.datainterface.domain.OnlineGift;
 import com.jaldara.lib.datainterface.domain.ResponseResult;
 import com.jaldara.lib.datainterface.domain.Result;
+import com.jaldara.lib.datainterface.domain.Search;
 import com.jaldara.lib.datainterface.domain.TokenUser;
+import com.jaldara.lib.datainterface.domain.Topic;
 import com.jaldara.lib.datainterface.domain.User;
 import com.jaldara.lib.datainterface.parser.DataParser;
+import com.jaldara.lib.datainterface.parser.xml.XMLWorker;
 import com.jaldara.lib.datainterface.parser.xml.exception.ConvertException;
 import com.jaldara.lib.network.PostRequest;
 import com.jaldara.lib.network.SimpleCodeHttpListener;
@@ -87,6 +95,59 @@ public class StoreDaoTest extends LibTest {
 	}
 
 	@Test
+	public void postListsPageOnAndRefreshTheirAdapterAndListener() {
+		stock("games", game(1, "A"), game(2, "B"), game(3, "C"));
+		DataView view = dataView();
+		GameItemDao dao = new GameItemDao(view, new PostRequest(STORE + "games")) {
+			@Override
+			protected boolean needPostPage() {
+				return true;
+			}
+		};
+		dao.setPageSize(2);
+		int[] refreshed = { 0, 0 };
+		ArrayAdapter<Object> adapter = new ArrayAdapter<>(context, 0);
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				refreshed[0]++;
+			}
+		});
+		OnLoadListener listener = new OnLoadListener() {
+			public void onStart() {
+			}
+
+			public void onLoaded(Object loaded, int count) {
+				refreshed[1]++;
+			}
+
+			public void onError(int errorCode) {
+			}
+		};
+		dao.setAdapter(adapter);
+		dao.setOnLoadListener(listener);
+		dao.first();
+		await(view);
+		dao.next();
+		waitFor(() -> dao.getCount() >= 3);
+		assertEquals("C", dao.getItem(2).getTitle());
+		assertEquals(3, dao.getCount());
+		assertArrayEquals(new int[] { 2, 2 }, refreshed);
+		dao.clear();
+		dao.first();
+		await(view);
+		assertEquals(2, dao.getCount());
+
+		view = dataView();
+		GameItemDao unpaged = new GameItemDao(view, new PostRequest(STORE + "games"));
+		unpaged.setAdapter(adapter);
+		unpaged.setOnLoadListener(listener);
+		unpaged.first();
+		await(view);
+		assertEquals(3, unpaged.getCount());
+		assertArrayEquals(new int[] { 3, 4 }, refreshed);
+	}
+
+	@Test
 	public void xmlAnswersFillBeansWithArraysCountsAndCodes() throws Exception {
 		stock("games", new Object[] { "appid", 7, "title", "X & Y", "size", 123456789012L, "rating", 4.5,
 				"screenshot", List.of("a.png", "b.png"), "downloadscount", 9 });
@@ -113,6 +174,49 @@ public class StoreDaoTest extends LibTest {
 			fail();
 		} catch (ConvertException expected) {
 		}
+
+		String compact = "<r><apps count=\"1\"><gameItem><title>T</title><smallscreenshot><item>s1</item><item>s2</item>"
+				+ "</smallscreenshot><signature>sig</signature></gameItem></apps></r>";
+		String[] small = { "s1", "s2" };
+		GameItem parsed = xml.parse(compact, GameItem.class, "apps", null).getRows().get(0);
+		assertArrayEquals(small, parsed.getSmallscreenshot());
+		assertArrayEquals(small, XMLWorker.readBeanList(compact, GameItem.class).get(0).getSmallscreenshot());
+		List<GameItem> streamed = new ArrayList<>();
+		XMLWorker.readBeanList(compact, new XMLWorker.XmlListener<GameItem>() {
+			public Class<GameItem> getConvertClass() {
+				return GameItem.class;
+			}
+
+			public String getCountTag() {
+				return "apps";
+			}
+
+			public void onCountLoad(int count) {
+			}
+
+			public GameItem onNewLoad(String key, GameItem bean) {
+				return bean;
+			}
+
+			public GameItem onKeyLoad(String key) {
+				return null;
+			}
+
+			public void onLoaded(List<GameItem> beans) {
+				streamed.addAll(beans);
+			}
+
+			public void onError() {
+			}
+		});
+		assertArrayEquals(small, streamed.get(0).getSmallscreenshot());
+
+		Parcel parcel = Parcel.obtain();
+		parsed.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		GameItem copy = GameItem.CREATOR.createFromParcel(parcel);
+		assertArrayEquals(small, copy.getSmallscreenshot());
+		assertEquals("sig", copy.getSignature());
 	}
 
 	@Test
@@ -175,6 +279,56 @@ public class StoreDaoTest extends LibTest {
 		await(view);
 		assertEquals(1, games.getItem(0).getGood());
 		assertEquals(Integer.valueOf(1), games.getItem(0).getDownloadscount());
+	}
+
+	@Test
+	public void emptySearchAndTopicListsEndTheirListenersLoad() {
+		List<Object> loaded = new ArrayList<>();
+		DataView view = dataView();
+		SearchDao search = new SearchDao(view, STORE + "search");
+		search.setLoadListener(new SearchDao.ItemLoadListener() {
+			public void onLoadError() {
+			}
+
+			public void onLoadStart() {
+			}
+
+			public void onLoaded(List<Search> datas) {
+				loaded.add(datas);
+			}
+		});
+		search.first();
+		await(view);
+		view = dataView();
+		TopicDao topics = new TopicDao(view, STORE + "topics");
+		topics.setLoadListener(new TopicDao.ItemLoadListener() {
+			public void onLoadStart() {
+			}
+
+			public void onLoaded(List<Topic> list) {
+				loaded.add(list);
+			}
+
+			public void onLoadError() {
+			}
+		});
+		topics.first();
+		await(view);
+		assertEquals(List.of(List.of(), List.of()), loaded);
+	}
+
+	@Test
+	public void suggestionsWithoutIconsAreKeptOnce() {
+		Object[] chess = { "title", "Chess", "appid", 3 };
+		stock("suggest", chess, chess);
+		DataView view = dataView();
+		SearchRealtimeDao dao = new SearchRealtimeDao(view, STORE + "suggest");
+		dao.setKeyword("Ch");
+		dao.setDistinct(true);
+		dao.first();
+		await(view);
+		assertEquals(1, dao.getCount());
+		assertFalse(dao.getItem(0).equals("Chess"));
 	}
 
 	private int favourite(StoreDao dao, StoreDao.SotreOperate action) {

@@ -32,9 +32,8 @@ public interface LocalData<K,V> {
         List<T> data=new LinkedList<T>();
 
         public DefaultLocalData() {
-            // The wrapper returned by synchronizedList is discarded, so data itself stays
-            // unsynchronized; only save holds a lock.
-            Collections.synchronizedList(data);
+            // Every change goes through the synchronized wrapper, so save's copy is taken whole.
+            data=Collections.synchronizedList(data);
         }
         @SuppressWarnings("unchecked")
         @Override
@@ -71,7 +70,7 @@ public interface LocalData<K,V> {
             try {
                 fout=new FileOutputStream(k);
                 ObjectOutputStream oout=new ObjectOutputStream(fout);
-                oout.writeObject(data);
+                oout.writeObject(new LinkedList<T>(data));
             } catch (Exception e) {
                 e.printStackTrace();
             }finally{
@@ -87,7 +86,7 @@ public interface LocalData<K,V> {
 
         @Override
         public void asyncSave(final String k) {
-            // Runs save on the shared pool; the list may still change while it is being written.
+            // Runs save on the shared pool; it writes a copy taken under the list's lock.
             ThreadPoolFactory.defaultInstance().execute(new Runnable() {
 
                 @Override

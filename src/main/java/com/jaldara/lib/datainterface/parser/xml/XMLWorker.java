@@ -56,6 +56,12 @@ public class XMLWorker {
                         // into it until the next bean starts.
                         bd.updateBean(obj);
                     }
+                    // An array property opens at its start tag, so items right after it, with no
+                    // text between, are collected too.
+                    if (bd.isProperties(field) && bd.isArray(field)) {
+                        arrays = new ArrayList<Object>();
+                        arrayField = field;
+                    }
                     // 设置数量和code标签以及应用标签
                     if (field.equalsIgnoreCase(countTage)) {
                         String appCount = parser.getAttributeValue(null, "count");
@@ -153,6 +159,12 @@ public class XMLWorker {
                     if (name.equals(field)) {
                         obj = tClass.newInstance();
                         bd.updateBean(obj);
+                    }
+                    // An array property opens at its start tag, so items right after it, with no
+                    // text between, are collected too.
+                    if (bd.isProperties(field) && bd.isArray(field)) {
+                        arrays = new ArrayList<Object>();
+                        arrayField = field;
                     }
                     break;
                 }
@@ -255,6 +267,12 @@ public class XMLWorker {
                             obj = tClass.newInstance();
                             bd.updateBean(obj);
                         }
+                    }
+                    // An array property opens at its start tag, so items right after it, with no
+                    // text between, are collected too.
+                    if (isNew && bd.isProperties(field) && bd.isArray(field)) {
+                        arrays = new ArrayList<Object>();
+                        arrayField = field;
                     }
                     // 设置数量和code标签以及应用标签
                     if (field.equalsIgnoreCase(countTage)) {
