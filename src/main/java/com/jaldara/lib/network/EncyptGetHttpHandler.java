@@ -79,9 +79,9 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 				String code = request
 						.getInExtends(NetworkConstants.HTTP_IN_CODE_TAG);
 
-				// A response without a Content-Type header makes getContentType() return null,
-				// which lands in the Throwable branch as RESPONSE_UNKONW.
-				String mimeType = entity.getContentType().getValue();// 组装的返回类型
+				// A response without a Content-Type header gives a null type, which the XML
+				// parser takes.
+				String mimeType = entity.getContentType() != null ? entity.getContentType().getValue() : null;// 组装的返回类型
 				if (!TextUtils.isEmpty(mimeType) && mimeType.contains(";")) {
 					// "text/html; charset=UTF-8" becomes "text/html", so the parser lookup sees
 					// only the bare type.

@@ -69,8 +69,8 @@ public abstract class PostHttpHandler implements HttpHandler {
 					// goes out without that part.
 					if (f.exists() && f.isFile()) {
 						FileBody fileBody = null;
-						// Filename without a content type falls into the last branch and passes a
-						// null mime type.
+						// Filename without a content type falls into the last branch, whose body
+						// then takes application/octet-stream.
 						if (pc.getContentType() == null
 								&& pc.getFilename() == null) {
 							fileBody = new FileBodyKownSizeBody(f, httpAsyncTask);
@@ -238,6 +238,7 @@ public abstract class PostHttpHandler implements HttpHandler {
 				throw new IllegalArgumentException("Output stream may not be null");
 			}
 			InputStream in = new FileInputStream(this.file);
+			sentBytes = 0;
 
 			try {
 				final byte[] tmp = new byte[4096];

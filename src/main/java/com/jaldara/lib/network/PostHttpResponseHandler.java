@@ -60,7 +60,7 @@ public class PostHttpResponseHandler extends PostHttpHandler {
                     // when decoding is turned off.
                     request.putOutExtends("result", result);
                     request.putOutExtends("xml", xml);
-                    String mimeType = httpEntity.getContentType().getValue();
+                    String mimeType = httpEntity.getContentType() != null ? httpEntity.getContentType().getValue() : null;
                     // Drops parameters such as "; charset=utf-8", so "Text/HTML; charset=utf-8"
                     // becomes "text/html" after lowercasing.
                     if ((!TextUtils.isEmpty(mimeType)) && mimeType.contains(";")) {

@@ -32,8 +32,9 @@ public class RootUtils {
             @Override
             public void run() {
                 PrintStream stream = null;
+                Process process = null;
                 try {
-                    Process process = Runtime.getRuntime().exec("su");
+                    process = Runtime.getRuntime().exec("su");
                     stream = new PrintStream(process.getOutputStream());
                     // Sends "exit" at once so the su shell ends and waitFor returns; an exit
                     // status of 0 counts as success.
@@ -55,6 +56,9 @@ public class RootUtils {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (process != null) {
+                        process.destroy();
                     }
                 }
             }

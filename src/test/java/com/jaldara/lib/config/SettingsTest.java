@@ -9,9 +9,14 @@ import com.jaldara.lib.datainterface.cache.json.JsonCacheControler;
 import com.jaldara.lib.datainterface.cache.json.JsonType;
 import com.jaldara.lib.datainterface.cache.serializable.LocalData;
 import com.jaldara.lib.datainterface.domain.JsonCache;
+import com.jaldara.lib.utils.beanutils.BeanUtils;
+import com.jaldara.lib.utils.beanutils.convert.Converter;
 
 import java.io.File;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +51,30 @@ public class SettingsTest extends LibTest {
 		public Object getObj() {
 			return name;
 		}
+	}
+
+	/** A bean with a one-letter property. */
+	public static final class Point {
+		private int x;
+
+		public int getX() {
+			return x;
+		}
+
+		public void setX(int x) {
+			this.x = x;
+		}
+	}
+
+	@Test
+	public void beansMapOneLetterPropertiesAndDatesKeepTheirHour() throws Exception {
+		Point point = new Point();
+		point.setX(3);
+		assertEquals(Map.of("x", "3"), BeanUtils.mapProperties(point, null));
+
+		Converter dates = BeanUtils.getConverter(Date.class);
+		Date afternoon = new GregorianCalendar(2020, 0, 2, 15, 4, 5).getTime();
+		assertEquals(afternoon, dates.convert(Date.class, dates.convert(String.class, afternoon, null), null));
 	}
 
 	@Test

@@ -35,10 +35,12 @@ public class HttpManagerTest extends LibTest {
 		Files.write(file.toPath(), new byte[200000]);
 		PostRequest upload = new PostRequest(STORE + "result");
 		upload.getPostParameter().put("title", "shot");
-		upload.setBinaryParameter(Map.of("file", new PostRequest.PostContent(file.getPath(), "image/png", "a.png")));
+		upload.setBinaryParameter(Map.of("file", new PostRequest.PostContent(file.getPath(), "image/png", "a.png"),
+				"log", new PostRequest.PostContent(file.getPath(), null, "b.bin")));
 		HttpHandler previous = StubServer.route("/store/result", e -> {
 			String body = new String(e.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-			boolean parts = body.contains("filename=\"a.png\"") && body.contains("shot");
+			boolean parts = body.contains("filename=\"a.png\"") && body.contains("shot")
+					&& body.contains("filename=\"b.bin\"");
 			StubServer.reply(e, 200, "text/xml", "<r><result><msg>" + parts + "</msg></result></r>");
 		});
 		try {

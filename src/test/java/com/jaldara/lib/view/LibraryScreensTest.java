@@ -13,11 +13,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.jaldara.lib.view.annotation.AnnotationManager;
 import com.jaldara.lib.view.annotation.Inject;
 import com.jaldara.lib.view.annotation.ViewInject;
 import com.jaldara.lib.view.bean2view.Bean2ViewUtils;
+import com.jaldara.lib.view.common.DataView;
 import com.jaldara.lib.view.content.AbstractViewContent;
 import com.jaldara.lib.view.fragment.AbstractFragmentActivity;
 import com.jaldara.lib.view.fragment.AbstractLevelFragment;
@@ -248,10 +251,44 @@ public class LibraryScreensTest extends AppTest {
 		final ImageView shareIcon = (ImageView) rows.getChildAt(2).findViewById(com.jaldara.lib.view.R.id.img1);
 		waitFor(() -> shareIcon.getDrawable() != null);
 
+		// Opened with the Menu key, whose own key event reaches the window and keeps it open.
+		KeyEvent opening = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU);
 		popup.showAtLocation(screen.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		popup.onKey(rows, KeyEvent.KEYCODE_MENU, opening);
 		rows.getChildAt(2).performClick();
 		assertSame(share, screen.picked);
 		assertFalse(popup.isShowing());
+
+		// Opened again the same way after the pick; the next Menu press closes it.
+		popup.showAtLocation(screen.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		popup.onKey(rows, KeyEvent.KEYCODE_MENU, opening);
+		assertTrue(popup.isShowing());
+		popup.onKey(rows, KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void errorViewShownFirstOffersItsRetry() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DataView view = new DataView(activity);
+		FrameLayout error = new FrameLayout(activity);
+		error.setId(R.id.mzw_data_error);
+		LayoutInflater.from(activity).inflate(R.layout.mzw_error, error);
+		view.addView(error);
+		view.setDefaultInit();
+		view.setShowRetry(true);
+		final int[] retries = { 0 };
+		view.setRetryOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				retries[0]++;
+			}
+		});
+		view.showErrorView();
+		View retry = view.findViewById(R.id.mzw_error_retrybtn);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		retry.performClick();
+		assertEquals(1, retries[0]);
 	}
 
 	@Test

@@ -166,8 +166,8 @@ public class BeanUtils {
 		}
 		
 		// Names whose first two letters are capitals keep their case, e.g. "URL" gives "getURL";
-		// otherwise the first letter is raised, e.g. "name" gives "getName". Needs at least two
-		// characters.
+		// otherwise the first letter is raised, e.g. "name" gives "getName". A capital first letter
+		// needs a second character.
 		return isUpperCase(field.charAt(0)) && isUpperCase(field.charAt(1)) ? (prefix + field) : (prefix +upCaseFieldName(field));
 	}
 	
@@ -235,9 +235,9 @@ public class BeanUtils {
 	public static String gitFieldName(String methodName) {
 		
 		String fieldName = methodName.substring(3);
-		// Mirrors parseFieldName: "getURL" stays "URL", "getName" becomes "name". A three-letter
-		// "get" or one-letter suffix throws on charAt.
-		if (!isUpperCase(fieldName.charAt(1))) {
+		// Mirrors parseFieldName: "getURL" stays "URL", "getName" becomes "name", "getX" becomes
+		// "x". A three-letter "get" throws on charAt.
+		if (fieldName.length() < 2 || !isUpperCase(fieldName.charAt(1))) {
 			fieldName = lowerCaseFieldName(fieldName);
 		}
 
@@ -254,17 +254,13 @@ public class BeanUtils {
 	}
 	
 	public static String upCaseFieldName(String field) {
-		char c = field.charAt(0);
-		// Subtracting 32 maps only ASCII 'a'-'z' to 'A'-'Z'; any other first character is shifted
-		// into a different character.
-		c -= 32;
+		char c = Character.toUpperCase(field.charAt(0));
 		return c + field.substring(1);
 	}
 	
 	public static String lowerCaseFieldName(String field) {
 		
-		char c = field.charAt(0);
-		c += 32;
+		char c = Character.toLowerCase(field.charAt(0));
 		return c + field.substring(1);
 	}
 	

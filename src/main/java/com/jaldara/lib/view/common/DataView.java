@@ -295,7 +295,7 @@ public class DataView extends RelativeLayout {
      */
     public void showErrorView() {
         if (showRetry) {
-            if (errorView != null) {
+            if (getErrorView() != null) {
                 View btnView = errorView.findViewById(retryBtnId);
 
                 if (btnView != null) {

@@ -78,6 +78,12 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem> implements
 	}
 
 	@Override
+	public void dismiss() {
+		super.dismiss();
+		misFristClick = true;
+	}
+
+	@Override
 	protected View preChildView(SpecialMenuItem item, int position) {
 		View convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.widget_menu_item, null);

@@ -131,7 +131,7 @@ public class BeanPropertiesDescriptor {
 	
 	public boolean isProperties(String fieldName) {
 		// Without init this sees only names already pushed.
-		return setter.containsKey(fieldName);
+		return setter != null && setter.containsKey(fieldName);
 	}
 	
 	public void updateBean(Object bean) {
@@ -150,9 +150,12 @@ public class BeanPropertiesDescriptor {
 	}
 	
 	public void release() {
-		// Throws NullPointerException if neither init nor any push or pop has created both maps.
-		setter.clear();
-		getter.clear();
+		if (setter != null) {
+			setter.clear();
+		}
+		if (getter != null) {
+			getter.clear();
+		}
 		bean = null;
 	}
 	

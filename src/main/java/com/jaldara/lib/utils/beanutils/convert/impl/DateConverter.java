@@ -12,9 +12,9 @@ public class DateConverter implements Converter {
 	public Object convert(@SuppressWarnings("rawtypes") Class clazz, Object value, Map<String, Object> data) {
 		Object returnValue = null;
 		try {
-			// A caller can override this through data's "pattern" key. Parsing with 'h' reads a
-			// 1-12 hour, so "2020-1-2 13:0:0" does not round-trip the 24-hour clock.
-			String pattern = "yyyy-M-d h:m:s";
+			// A caller can override this through data's "pattern" key. The hour is on the 24-hour
+			// clock, so an afternoon time round-trips.
+			String pattern = "yyyy-M-d H:m:s";
 			if (data != null && data.size() > 0) {
 				String str = (String) data.get("pattern");
 				if (str != null) {
