@@ -21,6 +21,8 @@ import com.sydelix.alliance.utils.RalnevanResource;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,7 +107,11 @@ public class BaseActivityTest extends AppTest {
 
 	@Test
 	public void unansweredQueryIsTriedTwiceThenCheckedLater() throws Exception {
-		HttpHandler query = StubServer.route("/pay/orderquery.do", e -> StubServer.reply(e, 503, "text/plain", "down"));
+		List<Integer> ports = new CopyOnWriteArrayList<Integer>();
+		HttpHandler query = StubServer.route("/pay/orderquery.do", e -> {
+			ports.add(e.getRemoteAddress().getPort());
+			StubServer.reply(e, 503, "text/plain", "down");
+		});
 		try {
 			ChannelPay pay = open();
 			AlertDialog alert = check(pay, order("ex-2"));
@@ -113,6 +119,9 @@ public class BaseActivityTest extends AppTest {
 					message(alert));
 			assertEquals(9001, shadowOf(pay).getResultCode());
 			assertNull(shadowOf(pay).getResultIntent().getStringExtra("ex"));
+			// The refused first try gave its connection back, so the second goes out on it.
+			assertEquals(2, ports.size());
+			assertEquals(ports.get(0), ports.get(1));
 		} finally {
 			StubServer.route("/pay/orderquery.do", query);
 		}

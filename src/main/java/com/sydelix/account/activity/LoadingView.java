@@ -45,6 +45,7 @@ public class LoadingView extends View {
 		canvas.rotate(o*30,w/2,h/2);
 		kurukuru.setBounds ( w/2-3*u, h/2-3*u, w/2+3*u, h/2+3*u );
 		kurukuru.draw ( canvas );
+		postInvalidateDelayed(250);
 	}
 	
 	/**

@@ -86,7 +86,7 @@ public class Logintask extends AsyncTask<Void, Void, Boolean>{
     			  mActivity.saveLoginInfo(mActivity, sdkChkResponse, false);
         		  RalnevanActivity.actionStartGame(mActivity);
         	  }else{
-        		  Log.e("RalnevanActivity", sdkChkResponse.getSdkChkType());
+        		  Log.e("RalnevanActivity", String.valueOf(sdkChkResponse.getSdkChkType()));
         	  }
         	  // The activity is finished on success and on an unknown check type alike.
         	  mActivity.finish();

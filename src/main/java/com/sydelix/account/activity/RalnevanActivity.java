@@ -154,6 +154,10 @@ public class RalnevanActivity extends Activity {
      */
     @Override
     protected void onDestroy() {
+        // A check still running would act on this destroyed screen; cancelled, it reports nothing.
+        if (mSdkChkTask != null) {
+        	mSdkChkTask.cancel(true);
+        }
         super.onDestroy();
     }
     
@@ -360,7 +364,7 @@ public class RalnevanActivity extends Activity {
     	          }else{
     	        	  // An unknown check type is logged and the screen closes without starting the
     	        	  // game.
-    	        	  Log.e(TAG, sdkChkResponse.getSdkChkType());
+    	        	  Log.e(TAG, String.valueOf(sdkChkResponse.getSdkChkType()));
     	        	  RalnevanActivity.this.finish();
     	          }
     		}

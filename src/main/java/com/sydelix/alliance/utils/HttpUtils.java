@@ -34,7 +34,6 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.impl.cookie.BasicClientCookie;
-import org.apache.http.message.BasicHeader;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -226,10 +225,9 @@ public class HttpUtils {
 					String parmStr = mHttpConfig.getRequestString();
 					if (parmStr != null) {
 						try {
-							// The JSON body is encoded as UTF-8; the JSON type is put in a
-							// Content-Encoding header, not Content-Type.
+							// The JSON body is encoded as UTF-8 and sent with the JSON content type.
 							StringEntity entity = new StringEntity(parmStr,HTTP.UTF_8);
-							entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, ContentTypeJson));
+							entity.setContentType(ContentTypeJson);
 							mPost.setEntity(entity);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
@@ -306,6 +304,14 @@ public class HttpUtils {
 			}else {
 				int errorid = response.getStatusLine().getStatusCode();
 				Log.d(TAG,"network error id "+errorid);
+				// The body is read off so that its connection goes back to the shared pool.
+				try {
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				return null;
 			}
 		return httpresponse;

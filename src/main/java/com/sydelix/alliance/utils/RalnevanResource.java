@@ -115,11 +115,14 @@ public class RalnevanResource {
 	}
 
 	private void parseMarketXml() throws XmlPullParserException, IOException {
-		// The ralnevan_market resource is tried first, then market; if both are missing xrp is null
-		// and the loop below throws NullPointerException.
+		// The ralnevan_market resource is tried first, then market; if both are missing the fields
+		// stay null.
 		XmlResourceParser xrp = getXmlForParser(MARKET_XML);
 		if (xrp == null) {
 			xrp = getXmlForParser(MARKET_XML_NGCORE);
+		}
+		if (xrp == null) {
+			return;
 		}
 
 		// Stops at the first market start tag; later market tags are ignored and fields stay null

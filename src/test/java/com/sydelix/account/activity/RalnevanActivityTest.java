@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -29,13 +31,17 @@ import com.sydelix.alliance.utils.RalnevanResource;
 import com.sydelix.packageapp.TicketActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +129,45 @@ public class RalnevanActivityTest extends AppTest {
 		} finally {
 			StubServer.route("/sdk/chk.php", check);
 		}
+	}
+
+	@Test
+	public void launcherDestroyedBeforeCheckAnswersShowsNoDialog() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpHandler check = StubServer.route("/sdk/chk.php", e -> {
+			try {
+				answer.await();
+			} catch (InterruptedException ex) {
+			}
+			StubServer.reply(e, 503, "text/plain", "down");
+		});
+		try {
+			ActivityController<RalnevanActivity> launcher = Robolectric.buildActivity(RalnevanActivity.class).setup();
+			Field field = RalnevanActivity.class.getDeclaredField("mSdkChkTask");
+			field.setAccessible(true);
+			AsyncTask<?, ?, ?> task = (AsyncTask<?, ?, ?>) field.get(launcher.get());
+			launcher.pause().stop().destroy();
+			answer.countDown();
+			try {
+				task.get();
+			} catch (CancellationException e) {
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		} finally {
+			StubServer.route("/sdk/chk.php", check);
+		}
+	}
+
+	@Test
+	public void hostWithoutMarketXmlInitializes() {
+		RalnevanResource.getInstance().initialize(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public String getPackageName() {
+				return "android";
+			}
+		});
+		assertNull(RalnevanResource.getInstance().getAffcode());
 	}
 
 	@Test
