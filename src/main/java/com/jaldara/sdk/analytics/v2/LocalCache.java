@@ -122,7 +122,7 @@ public class LocalCache {
             String[] permissionList = info.requestedPermissions;
             for (String permission : permissionList) {
                 if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    return true;
+                    return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
                 }
             }
 
