@@ -10,6 +10,7 @@ import com.jaldara.sdk.login.MzwApiCallback;
 import com.jaldara.sdk.login.http.AsyncHttpClient;
 import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
 import com.jaldara.sdk.login.http.RequestParams;
+import com.jaldara.sdk.utils.CallbackCode;
 import com.jaldara.sdk.utils.MzwSDKUtils;
 
 import org.json.JSONArray;
@@ -35,7 +36,7 @@ public class MzwOnlineConfig {
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				if(TextUtils.isEmpty(content)){
-					callback.onResult(0, null);
+					callback.onResult(CallbackCode.ERROR, null);
 				}else{
 					try {
 						JSONObject json = new JSONObject(content);
@@ -53,17 +54,17 @@ public class MzwOnlineConfig {
 								bean.setUnipayIsOk(true);
 							}
 						}
-						callback.onResult(1, null);
+						callback.onResult(CallbackCode.SUCCESS, null);
 					} catch (Throwable e) {
 						e.printStackTrace();
-						callback.onResult(0, null);
+						callback.onResult(CallbackCode.ERROR, null);
 					} 
 				}
 			}
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				callback.onResult(0, null);
+				callback.onResult(CallbackCode.ERROR, null);
 			}
 		});
 	}

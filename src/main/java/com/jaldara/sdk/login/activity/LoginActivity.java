@@ -38,6 +38,7 @@ import com.jaldara.sdk.login.MzwApiFactory;
 import com.jaldara.sdk.login.adapter.LoginUserHistoryAdapter;
 import com.jaldara.sdk.login.impl.GotTokenCallBack;
 import com.jaldara.sdk.pay.common.MzwPayDialog;
+import com.jaldara.sdk.utils.CallbackCode;
 import com.jaldara.sdk.utils.MzwPaySaveSession;
 import com.jaldara.sdk.utils.MzwSDKUtils;
 import com.jaldara.sdk.utils.ResourceUtils;
@@ -531,7 +532,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 		try {
 			MzwApiCallback callback = MzwApiFactory.getInstance().getCallback(-1);
 			if (callback != null) {
-				callback.onResult(0, null);
+				callback.onResult(CallbackCode.ERROR, null);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -15,6 +15,7 @@ import com.jaldara.sdk.login.http.AsyncHttpClient;
 import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
 import com.jaldara.sdk.pay.common.MzwPayDialog;
 import com.jaldara.sdk.pay.common.MzwPayLoadingDialog;
+import com.jaldara.sdk.utils.CallbackCode;
 import com.jaldara.sdk.utils.GeneralUtils;
 import com.jaldara.sdk.utils.MzwPaySaveOrderToFile;
 import com.jaldara.sdk.utils.MzwPaySaveSession;
@@ -156,7 +157,7 @@ public class GotTokenCallBack implements AccountListener {
 
 						laDialog.dismiss();
 						context.finish();
-						loginListener.onResult(1, loginUser.getAccess_token());
+						loginListener.onResult(CallbackCode.SUCCESS, loginUser.getAccess_token());
 
 					} else {
 						errorMsgId = ResourceUtils.getStringID(context, "mzw_dialog_userinfo_error_other");

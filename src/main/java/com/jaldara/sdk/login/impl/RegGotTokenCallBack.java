@@ -12,6 +12,7 @@ import com.jaldara.sdk.login.http.AsyncHttpClient;
 import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
 import com.jaldara.sdk.pay.common.MzwPayDialog;
 import com.jaldara.sdk.pay.common.MzwPayLoadingDialog;
+import com.jaldara.sdk.utils.CallbackCode;
 import com.jaldara.sdk.utils.GeneralUtils;
 import com.jaldara.sdk.utils.MzwPaySaveOrderToFile;
 import com.jaldara.sdk.utils.ResourceUtils;
@@ -131,7 +132,7 @@ public class RegGotTokenCallBack implements AccountListener {
                     	QueryThread queryThread=new QueryThread();
                     	queryThread.start();
                         loginUser.setUserid(Long.valueOf(loginUser.getUid()));
-                        loginListener.onResult(1,loginUser.getAccess_token());
+                        loginListener.onResult(CallbackCode.SUCCESS,loginUser.getAccess_token());
                         laDialog.dismiss();
                         context.finish();//关闭登录界面
                     } else {
