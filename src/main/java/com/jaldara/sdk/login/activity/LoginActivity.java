@@ -33,6 +33,7 @@ import com.jaldara.libs.accounts.UserData;
 import com.jaldara.libs.accounts.impl.MzwAccountManager;
 import com.jaldara.sdk.analytics.v2.EventIDS;
 import com.jaldara.sdk.analytics.v2.SDKAnalyticser;
+import com.jaldara.sdk.login.LoginConstants;
 import com.jaldara.sdk.login.MzwApiCallback;
 import com.jaldara.sdk.login.MzwApiFactory;
 import com.jaldara.sdk.login.adapter.LoginUserHistoryAdapter;
@@ -79,7 +80,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 		// Orientation 1 selects the landscape layout and locks landscape; any other value locks
 		// portrait. The layout chosen here is used only on the manual login path, because the
 		// auto-login path inflates its own float dialog instead.
-		if (config.getOrientation() == 1) {
+		if (config.getOrientation() == MzwApiFactory.ORIENTATION_HORIZONTAL) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			layoutId = ResourceUtils
 					.getLayoutID(this, "mzw_sdk_login_activity_land");
@@ -121,7 +122,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 			mode = intent.getIntExtra("mode", 0);
 		}
 
-		loginCallback = MzwApiFactory.getInstance().getCallback(-1);
+		loginCallback = MzwApiFactory.getInstance().getCallback(MzwApiFactory.TYPE_LOGIN);
 
 		User user = MzwAccountManager.getInstance().loadUser(this);
 		final UserData userData = MzwAccountManager.getInstance()
@@ -172,7 +173,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 			gotTokenCallBack.cancelLoad();
 			Intent i = new Intent(getApplicationContext(), LoginActivity.class);
 			// Mode 1 makes the new instance skip auto-login, so the user lands on the manual form.
-			i.putExtra("mode", 1);
+			i.putExtra("mode", LoginConstants.MODE_CHANGE);
 			startActivity(i);
 			finish();
 		}
@@ -530,7 +531,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 		// registered callback.
 		super.onBackPressed();
 		try {
-			MzwApiCallback callback = MzwApiFactory.getInstance().getCallback(-1);
+			MzwApiCallback callback = MzwApiFactory.getInstance().getCallback(MzwApiFactory.TYPE_LOGIN);
 			if (callback != null) {
 				callback.onResult(CallbackCode.ERROR, null);
 			}
@@ -623,7 +624,7 @@ public class LoginActivity extends Activity implements OnClickListener,
 			intent.putExtra("error", errorMsg);
 			// Mode 2 skips auto-login in the relaunched instance, so the error cannot cause a loop
 			// of automatic retries.
-			intent.putExtra("mode", 2);
+			intent.putExtra("mode", LoginConstants.MODE_ERROR);
 			if (!TextUtils.isEmpty(userName)) {
 				intent.putExtra("userName", userName);
 			}

@@ -46,7 +46,7 @@ public class ModifyUserActivity extends Activity implements
 		session = UUID.randomUUID().toString();
 		int orientation = MzwApiFactory.getInstance().getConfig()
 				.getOrientation();
-		if (orientation == 1) {
+		if (orientation == MzwApiFactory.ORIENTATION_HORIZONTAL) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
