@@ -7,6 +7,7 @@ import com.jaldara.lib.datainterface.domain.TokenUser;
 import com.jaldara.lib.datainterface.domain.User;
 import com.jaldara.libs.accounts.AccountListener;
 import com.jaldara.libs.accounts.AccountParameter;
+import com.jaldara.sdk.login.LoginConstants;
 import com.jaldara.sdk.login.MzwApiCallback;
 import com.jaldara.sdk.login.http.AsyncHttpClient;
 import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
@@ -83,16 +84,16 @@ public class RegGotTokenCallBack implements AccountListener {
             case -2:
                 errorMsgId = ResourceUtils.getStringID(context, "mzw_dialog_userinfo_error_username_incorrect");
                 break;
-            case -1:
+            case LoginConstants.REG_NAME_FORMAT_ERROR:
                 errorMsgId = ResourceUtils.getStringID(context, "mzw_dialog_login_username_error");
                 break;
-            case 1005:
+            case LoginConstants.REG_PASSWORD_LONGGER_ERROR:
                 errorMsgId = ResourceUtils.getStringID(context, "mzw_dialog_userinfo_error_pwd_longer");
                 break;
-            case 1006:
+            case LoginConstants.REG_PASSWORD_SHORT_ERROR:
                 errorMsgId = ResourceUtils.getStringID(context, "mzw_dialog_userinfo_error_pwd_shorter");
                 break;
-            case 2001:
+            case LoginConstants.LOGIN_APPKEY_ERROR:
                 errorMsgId = ResourceUtils.getStringID(context, "mzw_debug_appkey_error");
                 break;
         }
