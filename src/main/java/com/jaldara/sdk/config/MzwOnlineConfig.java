@@ -12,6 +12,7 @@ import com.jaldara.sdk.login.http.AsyncHttpResponseHandler;
 import com.jaldara.sdk.login.http.RequestParams;
 import com.jaldara.sdk.utils.CallbackCode;
 import com.jaldara.sdk.utils.MzwSDKUtils;
+import com.jaldara.sdk.utils.PayController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,11 +47,11 @@ public class MzwOnlineConfig {
 						bean.setUnipayIsOk(false);
 						for (int i = 0; i < arr.length(); i++) {
 							int val = arr.getInt(i);
-							if(val == 1){
+							if(val == PayController.PAY_ALIPAY){
 								bean.setAlixIsOk(true);
-							}else if(val == 2){
+							}else if(val == PayController.PAY_YEEPAY){
 								bean.setYeepayIsOk(true);
-							}else if(val == 3){
+							}else if(val == PayController.PAY_UNION){
 								bean.setUnipayIsOk(true);
 							}
 						}
