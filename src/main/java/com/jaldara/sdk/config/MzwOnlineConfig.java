@@ -86,7 +86,6 @@ public class MzwOnlineConfig {
 		}
 		putParams(params,"versioncode", versionCode);
 		putParams(params,"sdkversion", "101");
-		putParams(params,"sdkversion", "101");
 		
 		putParams(params,"imei", GeneralUtils.getImei(context));
 		putParams(params,"mac", UniqueUtils.getMacAddress(context));
