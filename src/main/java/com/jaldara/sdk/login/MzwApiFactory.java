@@ -113,8 +113,8 @@ public class MzwApiFactory {
 		}
 		
 		// 获取SDK的在线配置信息
-		MzwOnlineConfig config = new MzwOnlineConfig();
-		config.loadConfig(context, callback);
+		MzwOnlineConfig onlineConfig = new MzwOnlineConfig();
+		onlineConfig.loadConfig(context, callback);
 	}
 	
 	/**
