@@ -39,22 +39,22 @@ public class PayController {
 
 	public static void pay(int payType, Activity activity, OrderBean orderBean, Order order, ISafetyPayCallback callback) {
 		CURRENT_ORDER = orderBean;
-		ISafetyPay su = null;
+		ISafetyPay safetyPay = null;
 		CALLBACKS.put(orderBean, callback);
 		ORDERS.put(orderBean, order);
 		orderBean.setProductid(order.getProductid());
 		orderBean.setExtern(order.getExtern());
 		switch (payType) {
 			case PAY_ALIPAY:
-				su = new AlixSafetyPay(activity, CONTROLLERCALLBACK);
+				safetyPay = new AlixSafetyPay(activity, CONTROLLERCALLBACK);
 				break;
 			case PAY_YEEPAY:
-				su = new YeepaySafetyPay(activity, CONTROLLERCALLBACK);
+				safetyPay = new YeepaySafetyPay(activity, CONTROLLERCALLBACK);
 				
 				//易宝支付绑卡
 				QueryExtraBean bean=YeepayTokenUtils.loadTokens(activity);
 				if (bean!=null&&!TextUtils.isEmpty(bean.getToken())) {
-					YeepaySafetyPay pay=(YeepaySafetyPay)su;
+					YeepaySafetyPay pay=(YeepaySafetyPay)safetyPay;
 					pay.setBindMode();
 				}
 				
@@ -64,28 +64,28 @@ public class PayController {
 				unionPay.pay();
 				return;
 		}
-		if (su != null) {
-			su.pay(orderBean);
+		if (safetyPay != null) {
+			safetyPay.pay(orderBean);
 		}
 	}
 
 	private static ISafetyPayCallback CONTROLLERCALLBACK = new ISafetyPayCallback() {
 		@Override
 		public void onPaySuccess(OrderBean bean) {
-			Order o = ORDERS.remove(bean);
-			if (o != null) {
-				Object obj = bean.getPayOrderInfo();
-				if (obj instanceof AlixPayOrderInfo) {
-					AlixPayOrderInfo payOrderInfo = (AlixPayOrderInfo) obj;
-					o.setMoney(Integer.valueOf(payOrderInfo.getTotal_fee()));
-				} else if (obj instanceof YeePayOrderInfo) {
-					YeePayOrderInfo payOrderInfo = (YeePayOrderInfo) obj;
-					o.setMoney(Integer.valueOf(payOrderInfo.getAmount()));
-				} else if (obj instanceof UnipayOrderInfo) {
-					UnipayOrderInfo payOrderInfo = (UnipayOrderInfo) obj;
-					o.setMoney(Integer.valueOf(payOrderInfo.getOrderAmount()));
+			Order order = ORDERS.remove(bean);
+			if (order != null) {
+				Object orderInfo = bean.getPayOrderInfo();
+				if (orderInfo instanceof AlixPayOrderInfo) {
+					AlixPayOrderInfo payOrderInfo = (AlixPayOrderInfo) orderInfo;
+					order.setMoney(Integer.valueOf(payOrderInfo.getTotal_fee()));
+				} else if (orderInfo instanceof YeePayOrderInfo) {
+					YeePayOrderInfo payOrderInfo = (YeePayOrderInfo) orderInfo;
+					order.setMoney(Integer.valueOf(payOrderInfo.getAmount()));
+				} else if (orderInfo instanceof UnipayOrderInfo) {
+					UnipayOrderInfo payOrderInfo = (UnipayOrderInfo) orderInfo;
+					order.setMoney(Integer.valueOf(payOrderInfo.getOrderAmount()));
 				}
-				o.setOrderid(bean.getOrderid());
+				order.setOrderid(bean.getOrderid());
 			}
 			if (bean.equals(CURRENT_ORDER)) {
 				ISafetyPayCallback callback = CALLBACKS.get(bean);
@@ -95,7 +95,7 @@ public class PayController {
 			}
 			CALLBACKS.remove(bean);
 			if (APICALLBACK != null) {
-				APICALLBACK.onResult(CallbackCode.SUCCESS, o);
+				APICALLBACK.onResult(CallbackCode.SUCCESS, order);
 			}
 		}
 
@@ -121,11 +121,11 @@ public class PayController {
 			CALLBACKS.remove(bean);
 
 			if (APICALLBACK != null) {
-				Order o = ORDERS.remove(bean);
-				if (o != null) {
-					o.setOrderid(bean.getOrderid());
+				Order order = ORDERS.remove(bean);
+				if (order != null) {
+					order.setOrderid(bean.getOrderid());
 				}
-				APICALLBACK.onResult(CallbackCode.ERROR, o);
+				APICALLBACK.onResult(CallbackCode.ERROR, order);
 			}
 		}
 	};
