@@ -38,17 +38,17 @@ public class MzwSDKUtils {
 	 * @return
 	 */
 	public static boolean isDebug(Context ctx) {
-		boolean bool = false;
+		boolean debug = false;
 		try {
 			if (DEBUG == null) {
 				ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
 				DEBUG = info.metaData.getBoolean("DEBUG");
 			}
-			bool = DEBUG;
+			debug = DEBUG;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return debug;
 	}
 
 	/**
