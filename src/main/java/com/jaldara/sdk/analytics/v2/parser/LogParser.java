@@ -4,8 +4,8 @@ public interface LogParser {
 	
 	/**
 	 * 解析函数
-	 * @param LogData 数据类型
+	 * @param logData 数据类型
 	 * @return 按表结构以CSV方式Spilt
 	 */
-	public  String parse(Object LogData);
+	public  String parse(Object logData);
 }

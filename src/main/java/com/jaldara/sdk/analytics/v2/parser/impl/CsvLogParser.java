@@ -5,11 +5,11 @@ import java.util.HashMap;
 public class CsvLogParser extends SplitLogParser {
 
 	@Override
-	public String parse(Object obj) {
-		HashMap<Integer, Entry> rs = this.collectEntry(obj);
+	public String parse(Object logData) {
+		HashMap<Integer, Entry> entries = this.collectEntry(logData);
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < rs.size(); i++) {
-			Entry entry = rs.get(i);
+		for (int i = 0; i < entries.size(); i++) {
+			Entry entry = entries.get(i);
 			sb.append(entry.getValue()).append("\1");
 		}
 		sb.deleteCharAt(sb.length() - 1);

@@ -25,9 +25,9 @@ public abstract class SplitLogParser implements LogParser {
 		}
 	}
 
-	protected HashMap<Integer, Entry> collectEntry(Object obj) {
+	protected HashMap<Integer, Entry> collectEntry(Object logData) {
 		HashMap<Integer, Entry> entries = new HashMap<Integer, Entry>();
-		for (Class<?> type = obj.getClass(); type != Object.class; type = type.getSuperclass()) {
+		for (Class<?> type = logData.getClass(); type != Object.class; type = type.getSuperclass()) {
 			for (Field field : type.getDeclaredFields()) {
 				LogEvent column = field.getAnnotation(LogEvent.class);
 				if (column == null) {
@@ -35,7 +35,7 @@ public abstract class SplitLogParser implements LogParser {
 				}
 				field.setAccessible(true);
 				try {
-					entries.put(column.value(), new Entry(field.get(obj)));
+					entries.put(column.value(), new Entry(field.get(logData)));
 				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
 				}
