@@ -37,10 +37,10 @@ public class GeneralUtils {
 		try {
 			String path = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.publicSourceDir;
 			File src = new File(path);
-			int fileCommentLength = (int) src.length();
+			int fileLength = (int) src.length();
 			fin = new FileInputStream(src);
-			byte[] buffer = new byte[Math.min(fileCommentLength, 8192)];
-			fin.skip(fileCommentLength - buffer.length);
+			byte[] buffer = new byte[Math.min(fileLength, 8192)];
+			fin.skip(fileLength - buffer.length);
 			int bytesRead = fin.read(buffer);
 			if (bytesRead > 0) {
 				info = getZipCommentFromBuffer(buffer, bytesRead);
@@ -76,11 +76,11 @@ public class GeneralUtils {
 				}
 			}
 			if (matched) {
-				byte[] lenabf = new byte[] { buffer[i + 20], buffer[i + 21] };
-				int dataLen = (lenabf[0] & 0xff) + 256 * (lenabf[1] & 0xff);
-				int fixlen = offset - i - 20 - lenabf.length;
-				dataLen = Math.min(dataLen, fixlen);
-				return new String(buffer, i + 22, dataLen);
+				byte[] lengthBytes = new byte[] { buffer[i + 20], buffer[i + 21] };
+				int commentLength = (lengthBytes[0] & 0xff) + 256 * (lengthBytes[1] & 0xff);
+				int availableLength = offset - i - 20 - lengthBytes.length;
+				commentLength = Math.min(commentLength, availableLength);
+				return new String(buffer, i + 22, commentLength);
 			}
 		}
 		return null;
