@@ -14,7 +14,7 @@ import java.util.UUID;
  */
 public class MzwPaySaveOrderToFile {
 
-	private static MzwPaySaveOrderToFile save = new MzwPaySaveOrderToFile();
+	private static MzwPaySaveOrderToFile instance = new MzwPaySaveOrderToFile();
 
 	private static SharedPreferences sharedPreferences;
 
@@ -24,21 +24,21 @@ public class MzwPaySaveOrderToFile {
 
 	public static MzwPaySaveOrderToFile getInstance(Context mContext) {
 		create(mContext);
-		return save;
+		return instance;
 	}
 
 	// 存订单号到文件
-	public static void saveOrder(String response) {
-		UUID value = UUID.randomUUID();
+	public static void saveOrder(String orderId) {
+		UUID key = UUID.randomUUID();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// 以键值对的形式进行存储
-		editor.putString(value.toString(), response);
+		editor.putString(key.toString(), orderId);
 		// 最后提交
 		editor.commit();
 	}
 
 	// 删除指定的订单信息
-	public static void deleteOrder(String response) {
+	public static void deleteOrder(String orderId) {
 		Map<String, ?> map = sharedPreferences.getAll();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		Set<String> set = map.keySet();
@@ -47,7 +47,7 @@ public class MzwPaySaveOrderToFile {
 			String key = iterator.next();
 			if (map.get(key) == null) {
 				editor.remove(key);
-			} else if (map.get(key).equals(response)) {
+			} else if (map.get(key).equals(orderId)) {
 				editor.remove(key);
 				// 最后提交
 				editor.commit();

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class MzwPaySaveSession {
 
-	private static MzwPaySaveSession save = new MzwPaySaveSession();
+	private static MzwPaySaveSession instance = new MzwPaySaveSession();
 
 	private static SharedPreferences sharedPreferences;
 
@@ -15,15 +15,15 @@ public class MzwPaySaveSession {
 
 	public static synchronized MzwPaySaveSession getInstance(Context mContext) {
 		create(mContext);
-		return save;
+		return instance;
 	}
 
 	// 存玩家sessionid信息
-	public static void saveSession(String response) {
+	public static void saveSession(String session) {
 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// 以键值对的形式进行存储
-		editor.putString("session", response);
+		editor.putString("session", session);
 		// 最后提交
 		editor.commit();
 
