@@ -19,7 +19,7 @@ public class MzwPaySaveOrderToFile {
 	private static SharedPreferences sharedPreferences;
 
 	private static void create(Context ctx) {
-		sharedPreferences = ctx.getApplicationContext().getApplicationContext().getSharedPreferences("orderfile", Context.MODE_PRIVATE);
+		sharedPreferences = ctx.getApplicationContext().getSharedPreferences("orderfile", Context.MODE_PRIVATE);
 	}
 
 	public static MzwPaySaveOrderToFile getInstance(Context mContext) {

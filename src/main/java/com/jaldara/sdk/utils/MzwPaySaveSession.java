@@ -10,7 +10,7 @@ public class MzwPaySaveSession {
 	private static SharedPreferences sharedPreferences;
 
 	private static void create(Context ctx) {
-		sharedPreferences = ctx.getApplicationContext().getApplicationContext().getSharedPreferences("sessionfile", Context.MODE_PRIVATE);
+		sharedPreferences = ctx.getApplicationContext().getSharedPreferences("sessionfile", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized MzwPaySaveSession getInstance(Context mContext) {
