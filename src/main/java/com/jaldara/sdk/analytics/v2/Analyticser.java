@@ -104,9 +104,7 @@ public class Analyticser {
     private HttpPost getRequest(String number, String eventid, String data) {
         HttpPost post = null;
         try {
-            String request = new StringBuilder(String.valueOf(this.url)).append("?number=")
-                    .append(number).append("&eventid=").append(eventid)
-                    .toString();
+            String request = this.url + "?number=" + number + "&eventid=" + eventid;
             post = new HttpPost(request);
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
             pairs.add(new BasicNameValuePair("content", data));

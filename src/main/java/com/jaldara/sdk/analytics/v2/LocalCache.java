@@ -94,8 +94,7 @@ public class LocalCache {
     }
 
     private String getFilePath(String number, String eventid) {
-        String path = new StringBuilder(getDirPath()).append(number)
-                .append("$").append(eventid).toString();
+        String path = getDirPath() + number + "$" + eventid;
         return path;
     }
 
@@ -104,9 +103,8 @@ public class LocalCache {
         String directory;
         if (Environment.MEDIA_MOUNTED.equals(state)
                 && haveSDCardPermission(context)) {
-            directory = new StringBuilder(
-                    Environment.getExternalStorageDirectory().getAbsolutePath())
-                    .append("/jaldara/logs/gamesdks/").toString();
+            directory = Environment.getExternalStorageDirectory().getAbsolutePath()
+                    + "/jaldara/logs/gamesdks/";
         } else {
             directory = "/data/data/" + context.getPackageName()
                     + "/mzwres/logs/";
