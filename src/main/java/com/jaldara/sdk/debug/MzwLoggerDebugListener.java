@@ -18,8 +18,7 @@ public class MzwLoggerDebugListener implements DebugListener {
 	}
 	@Override
 	public void onDebugCallBack(int type) {
-		String msg = "";
-		MzwLogger.DEBUG(msg);
+		MzwLogger.DEBUG("");
 	}
 
 	@Override

@@ -132,8 +132,7 @@ public class GeneralUtils {
 	 * @return String 订单号
 	 */
 	public static String getOrderNo(String uid){
-		String number=uid+UUID.randomUUID().toString().replace("-", "");
-		return number;
+		return uid+UUID.randomUUID().toString().replace("-", "");
 	}
 	
 	private static String getVersionCode(Context ctx){
@@ -147,7 +146,6 @@ public class GeneralUtils {
 	}
 	
     private static String getImei(Context ctx){
-    	String deviceID=com.jaldara.lib.utils.GeneralUtils.getImei(ctx);
-    	return deviceID;
+    	return com.jaldara.lib.utils.GeneralUtils.getImei(ctx);
 	}
 }

@@ -58,8 +58,7 @@ public class MzwPaySaveOrderToFile {
 
 	// 获取所有暂存的订单信息
 	public static Map<String, ?> show() {
-		Map<String, ?> map = sharedPreferences.getAll();
-		return map;
+		return sharedPreferences.getAll();
 	}
 
 }

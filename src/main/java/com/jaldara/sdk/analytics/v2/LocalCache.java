@@ -94,8 +94,7 @@ public class LocalCache {
     }
 
     private String getFilePath(String number, String eventid) {
-        String path = getDirPath() + number + "$" + eventid;
-        return path;
+        return getDirPath() + number + "$" + eventid;
     }
 
     private String getDirPath() {
@@ -113,7 +112,6 @@ public class LocalCache {
     }
 
     private static boolean haveSDCardPermission(Context context) {
-        boolean return_value = false;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -127,6 +125,6 @@ public class LocalCache {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return return_value;
+        return false;
     }
 }

@@ -6,8 +6,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class HttpUtils {
 	
 	public static HttpClient initHttp(String curl) {
-		HttpClient httpTool = new DefaultHttpClient();
-		return httpTool;
+		return new DefaultHttpClient();
 	}
 
 }

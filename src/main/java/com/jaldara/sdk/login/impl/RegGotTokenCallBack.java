@@ -130,8 +130,7 @@ public class RegGotTokenCallBack implements AccountListener {
                 @Override
                 public void run() {
                     if (loginUser != null) {
-                    	QueryThread queryThread=new QueryThread();
-                    	queryThread.start();
+                    	new QueryThread().start();
                         loginUser.setUserid(Long.valueOf(loginUser.getUid()));
                         loginListener.onResult(CallbackCode.SUCCESS,loginUser.getAccess_token());
                         laDialog.dismiss();
