@@ -37,8 +37,8 @@ public class ResourceUtils {
 	public static int getResource(Context ctx,String type,String name){
 		int id = -1;
 		try {
-			String r = ctx.getPackageName() + ".R$" + type;
-			Class<?> cls = Class.forName(r);
+			String className = ctx.getPackageName() + ".R$" + type;
+			Class<?> cls = Class.forName(className);
 			Field field = cls.getField(name);
 			id = field.getInt(null);
 		} catch (Throwable e) {

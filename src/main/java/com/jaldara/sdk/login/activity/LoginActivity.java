@@ -544,8 +544,8 @@ public class LoginActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onItemClickCallBack(View v) {
-		int userIdType = ResourceUtils.getID(this, "mzw_login_list_type");
-		UserData data = (UserData) v.getTag(userIdType);
+		int dataTagKey = ResourceUtils.getID(this, "mzw_login_list_type");
+		UserData data = (UserData) v.getTag(dataTagKey);
 		// A history entry with fromId "1" or "2" logs in at once through its openid, sent with
 		// AccountType.MZW. Other entries only fill the form for the user to submit.
 		if ("1".equals(data.getFromId()) || "2".equals(data.getFromId())) {

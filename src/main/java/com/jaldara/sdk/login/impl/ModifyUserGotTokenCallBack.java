@@ -157,7 +157,7 @@ public class ModifyUserGotTokenCallBack implements AccountListener {
 						int confirmId = ResourceUtils.getStringID(context, "mzw_sdk_error_confirm");
 						exitDialog.showNativeBtn(context.getString(confirmId), new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								context.finish();
 							}
 						});
