@@ -50,7 +50,7 @@ public class BaseSafetyPay implements ISafetyPay, ISafetyPayCallback {
 		 * 保存支付订单号再继续支付
 		 */
 		if (!file.createNewFile()) {
-			bean.setOrderStatus(6009);
+			bean.setOrderStatus(OrderBean.ERROR_CREATE_RESUPPLY_ORDERID);
 			callback.onPayFailed(bean);
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.jaldara.sdk.pay.domain.YeePayOrderInfo;
 import com.jaldara.sdk.pay.query.QueryExtraBean;
 import com.jaldara.sdk.pay.unipay.bean.UnipayOrderInfo;
 import com.jaldara.sdk.pay.yeepay.token.YeepayTokenUtils;
+import com.jaldara.sdk.utils.CallbackCode;
 import com.jaldara.sdk.utils.MzwPaySaveOrderToFile;
 import com.jaldara.sdk.utils.MzwPaySaveSession;
 import com.jaldara.sdk.utils.MzwSDKUtils;
@@ -118,15 +120,15 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 		}
 		
 		int orientation = MzwApiFactory.getInstance().getConfig().getOrientation();
-		if (orientation == 1) {
+		if (orientation == MzwApiFactory.ORIENTATION_HORIZONTAL) {
 			// 横屏
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			successLayoutId = ResourceUtils.getLayoutID(this,
 					"mzw_sdk_pay_success_land");
 
 		} else {
 			// 竖屏
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			successLayoutId = ResourceUtils.getLayoutID(this,
 					"mzw_sdk_pay_success");
 		}
@@ -136,7 +138,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 			setContentView(successLayoutId);
 			initSuccessView();
 		} else {
-			if (orientation == 1) {
+			if (orientation == MzwApiFactory.ORIENTATION_HORIZONTAL) {
 				// 横屏
 				setContentView(ResourceUtils.getLayoutID(this,
 						"mzw_sdk_pay_land"));
@@ -246,9 +248,9 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 				if (operation != 1) {
 					try {
 						MzwApiCallback callback = MzwApiFactory.getInstance()
-								.getCallback(-2);
+								.getCallback(MzwApiFactory.TYPE_PAY);
 						if (callback != null) {
-							callback.onResult(0, null);
+							callback.onResult(CallbackCode.ERROR, null);
 						}
 					} catch (Throwable e) {
 						e.printStackTrace();
@@ -306,9 +308,9 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 		if (operation != 1) {
 			try {
 				MzwApiCallback callback = MzwApiFactory.getInstance()
-						.getCallback(-2);
+						.getCallback(MzwApiFactory.TYPE_PAY);
 				if (callback != null) {
-					callback.onResult(0, null);
+					callback.onResult(CallbackCode.ERROR, null);
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -815,7 +817,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 
 				finish();
 				if (callback != null) {
-					callback.onResult(1, order);
+					callback.onResult(CallbackCode.SUCCESS, order);
 				}
 
 			} else {
@@ -843,7 +845,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 						});
 				dialog.show();
 				if (callback != null) {
-					callback.onResult(0, order);
+					callback.onResult(CallbackCode.ERROR, order);
 				}
 			}
 		}

@@ -48,7 +48,7 @@ public class  WapPayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		int orientation=MzwApiFactory.getInstance().getConfig().getOrientation();
-		if(orientation==1){
+		if(orientation==MzwApiFactory.ORIENTATION_HORIZONTAL){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}else{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -64,7 +64,7 @@ public class MzwAlixPaylistener implements ISafetyPayCallback {
 						IntentFilter filter = new IntentFilter();
 						filter.addAction("com.jaldara.sdk.alixwap");
 						activity.registerReceiver(wapReceiver, filter);
-						PayController.pay(1, activity, bean, order, callback);
+						PayController.pay(PayController.PAY_ALIPAY, activity, bean, order, callback);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

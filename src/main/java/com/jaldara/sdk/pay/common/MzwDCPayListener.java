@@ -35,7 +35,7 @@ public class MzwDCPayListener implements ISafetyPayCallback {
 	}
 
 	public void onClick() {
-		PayController.pay(2, activity, bean, order, this);
+		PayController.pay(PayController.PAY_YEEPAY, activity, bean, order, this);
 	}
 
 
