@@ -34,9 +34,9 @@ public class MzwPayDialog{
 		Window window= dialog.getWindow();
 		WindowManager.LayoutParams attr = window.getAttributes();
 		if(width==-1){
-			attr.width=(int) activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenID(activity,"mzw_sdk_dialog_width"));
+			attr.width=activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenID(activity,"mzw_sdk_dialog_width"));
 		}else{
-			attr.width=(int) activity.getResources().getDimensionPixelSize(width);
+			attr.width=activity.getResources().getDimensionPixelSize(width);
 		}
 		dialog.onWindowAttributesChanged(attr);
 	}

@@ -28,7 +28,7 @@ public class MzwPayLoadingDialog {
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams attr = window.getAttributes();
 		attr.width =
-		(int) activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenID(activity, "mzw_sdk_dialog_width"));
+		activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenID(activity, "mzw_sdk_dialog_width"));
 		dialog.onWindowAttributesChanged(attr);
 		textView = (TextView) dialog.findViewById(ResourceUtils.getID(activity,
 				"mzw_sdk_dialog_loading_msg"));
