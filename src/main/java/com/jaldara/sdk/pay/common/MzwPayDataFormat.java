@@ -8,21 +8,21 @@ public class MzwPayDataFormat {
 	 * 利用String的format方法，将传入的Object,转换为金币显示
 	 * @param rate
 	 * @param format
-	 * @param arg1
+	 * @param money
 	 */
-	public static String stringFormat(int rate,String format,Object arg1){
-		int arg2=0;
-		if(arg1 instanceof Integer){
-			arg2=(int) arg1*rate;
-		}else if(arg1 instanceof String){
-			arg2=(Integer.parseInt((String) arg1))*rate;
-		}else if(arg1 instanceof BigInteger){
-			BigInteger arg = new BigInteger(arg1+"");
+	public static String stringFormat(int rate,String format,Object money){
+		int count=0;
+		if(money instanceof Integer){
+			count=(int) money*rate;
+		}else if(money instanceof String){
+			count=(Integer.parseInt((String) money))*rate;
+		}else if(money instanceof BigInteger){
+			BigInteger moneyArg = new BigInteger(money+"");
 			BigInteger rateArg = new BigInteger(rate+"");
-			return String.format(format, arg1,arg.multiply(rateArg));
+			return String.format(format, money,moneyArg.multiply(rateArg));
 		}
 		
-		return String.format(format, arg1,arg2);
+		return String.format(format, money,count);
 	}
 
 }
