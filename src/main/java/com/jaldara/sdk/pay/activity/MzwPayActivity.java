@@ -75,7 +75,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 	private EditText moneyEditText;
 	private List<BroadcastReceiver> receivers;
 
-	private ArrayList<Button> list;
+	private ArrayList<Button> moneyButtons;
 
 	public Intent registerReceiver(BroadcastReceiver receiver,
 			IntentFilter filter) {
@@ -244,7 +244,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 				"backImage"));
 		backImage.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (operation != 1) {
 					try {
 						MzwApiCallback callback = MzwApiFactory.getInstance()
@@ -283,14 +283,14 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 		moneyEditText = (EditText) findViewById(ResourceUtils.getID(this,
 				"putMoneyEdit"));
 
-		list = new ArrayList<Button>();
+		moneyButtons = new ArrayList<Button>();
 
-		list.add(ten);
-		list.add(fifty);
-		list.add(hundred);
-		list.add(twoHundred);
-		list.add(fiveHundred);
-		list.add(thousand);
+		moneyButtons.add(ten);
+		moneyButtons.add(fifty);
+		moneyButtons.add(hundred);
+		moneyButtons.add(twoHundred);
+		moneyButtons.add(fiveHundred);
+		moneyButtons.add(thousand);
 
 		ten.setSelected(true);
 
@@ -298,7 +298,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 				ResourceUtils.getColorID(this, "mzw_pay_money_text_press")));
 
 		moneyEditText.addTextChangedListener(new MzwTextWatcher(payMoney,
-				productDesc, list, this, order.getRate(), order
+				productDesc, moneyButtons, this, order.getRate(), order
 						.getProductdesc()));
 	}
 
@@ -371,7 +371,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 					MzwPayActivity.this, "mzw_pay_cancelbind_msg")), "18");
 			cancelDialog.showCancelBtn(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					cancelDialog.dismiss();
 				}
 			});
@@ -379,7 +379,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 					MzwPayActivity.this, "mzw_sdk_error_confirm")),
 					new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							YeepayTokenUtils.deleteToken(MzwPayActivity.this);
 							bindCardLayout.setVisibility(View.GONE);
 							cancelDialog.dismiss();
@@ -625,10 +625,10 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 
 	private void setBackgound(int lable) {
 		moneyEditText.setText("");
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; i < moneyButtons.size(); i++) {
 			if (i == lable) {
-				list.get(i).setSelected(true);
-				list.get(i)
+				moneyButtons.get(i).setSelected(true);
+				moneyButtons.get(i)
 						.setTextColor(
 								getResources()
 										.getColor(
@@ -636,7 +636,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 														.getColorID(
 																this,
 																"mzw_pay_money_text_press")));
-				payMoney.setText(list
+				payMoney.setText(moneyButtons
 						.get(i)
 						.getText()
 						.toString()
@@ -645,7 +645,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 										ResourceUtils.getStringID(this,
 												"mzw_pay_yuan")), ""));
 				int money = Integer
-						.parseInt(list
+						.parseInt(moneyButtons
 								.get(i)
 								.getText()
 								.toString()
@@ -661,8 +661,8 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 						order.getRate(), order.getProductdesc(), money));
 
 			} else {
-				list.get(i).setSelected(false);
-				list.get(i)
+				moneyButtons.get(i).setSelected(false);
+				moneyButtons.get(i)
 						.setTextColor(
 								getResources()
 										.getColor(
@@ -728,19 +728,19 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 
 			orderId = info.getOrderNumber();
 		} else {
-			YeePayOrderInfo alixPayOrderInfo = new YeePayOrderInfo();
-			alixPayOrderInfo.setAmount(payMoney.getText().toString());
-			alixPayOrderInfo.setProductname(productName.getText().toString());
-			alixPayOrderInfo.setProductdesc(productDesc.getText().toString());
+			YeePayOrderInfo yeePayOrderInfo = new YeePayOrderInfo();
+			yeePayOrderInfo.setAmount(payMoney.getText().toString());
+			yeePayOrderInfo.setProductname(productName.getText().toString());
+			yeePayOrderInfo.setProductdesc(productDesc.getText().toString());
 
 			QueryExtraBean bean = YeepayTokenUtils
 					.loadTokens(MzwPayActivity.this);
 			if (bean != null && !TextUtils.isEmpty(bean.getToken())) {
-				alixPayOrderInfo.setToken(bean.getToken());
+				yeePayOrderInfo.setToken(bean.getToken());
 			}
 
-			alixPayOrderInfo.setUsername(order.getAccountname());
-			orderBean.setPayOrderInfo(alixPayOrderInfo);
+			yeePayOrderInfo.setUsername(order.getAccountname());
+			orderBean.setPayOrderInfo(yeePayOrderInfo);
 			orderBean.setAppKey(MzwSDKUtils.getAppkey(MzwPayActivity.this));
 			orderBean.setUid(MzwSDKUtils.getMzwUserId(MzwPayActivity.this));
 			orderBean.setOrderid(com.jaldara.sdk.utils.GeneralUtils.getOrderNo(MzwSDKUtils
@@ -839,7 +839,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 										MzwPayActivity.this, "mzw_pay_know")),
 						new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								dialog.dismiss();
 							}
 						});
@@ -926,7 +926,7 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 					.getStringID(this, "mzw_pay_modify_user_cancel")),
 					new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							modifyUserDialog.dismiss();
 						}
 					});
@@ -934,9 +934,9 @@ public class MzwPayActivity extends Activity implements OnClickListener {
 					.getStringID(this, "mzw_pay_modify_user_confirm")),
 					new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							modifyUserDialog.dismiss();
-							MzwPayActivity.this.startActivity(new Intent(arg0
+							MzwPayActivity.this.startActivity(new Intent(v
 									.getContext(), ModifyUserActivity.class));
 						}
 					});
