@@ -119,10 +119,10 @@ public class UnipaySaftyPay {
 	}
 
 	public void pay() {
-		String paramer = getReqestUrl(bean);
-		System.out.println("url--" + paramer);
+		String url = getReqestUrl(bean);
+		System.out.println("url--" + url);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get(paramer,new AsyncHttpResponseHandler() {
+		client.get(url,new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onStart() {

@@ -81,9 +81,9 @@ public class YeepayBindPayCore
 
 					if (response.getCode() == 1)
 					{
-						OrderQueryLooper queryTimer = new OrderQueryLooper(
+						OrderQueryLooper queryLooper = new OrderQueryLooper(
 								activity, bean, callback);
-						queryTimer.queryUntreatedOrder();
+						queryLooper.queryUntreatedOrder();
 					}
 					else if (response.getCode() == 0)
 					{
