@@ -24,13 +24,13 @@ public class MzwDCPayListener implements ISafetyPayCallback {
 	private Order order;
 	private String session;
 	
-	private MzwPayLoadingDialog laDialog=null;
+	private MzwPayLoadingDialog loadingDialog=null;
 	public MzwDCPayListener(Order order, Activity activity, OrderBean bean, String session) {
 		this.order = order;
 		this.activity = activity;
 		this.bean = bean;	
 		this.session = session;
-		laDialog = new MzwPayLoadingDialog(activity, 
+		loadingDialog = new MzwPayLoadingDialog(activity, 
 				ResourceUtils.getLayoutID(activity, "mzw_sdk_pay_loading_dialog"));
 	}
 
@@ -41,13 +41,13 @@ public class MzwDCPayListener implements ISafetyPayCallback {
 
 	@Override
 	public void onPayPrepare(OrderBean orderbean) {
-		laDialog.show();
+		loadingDialog.show();
 		
 	}
 
 	@Override
 	public void onPaySuccess(OrderBean orderbean) {
-		laDialog.dismiss();
+		loadingDialog.dismiss();
 		paySuccess(orderbean);
 		GeneralUtils.gotoSuccess(order, activity);
 		activity.finish();
@@ -74,7 +74,7 @@ public class MzwDCPayListener implements ISafetyPayCallback {
 	
 	@Override
 	public void onPayFailed(OrderBean orderbean) {
-		laDialog.dismiss();
+		loadingDialog.dismiss();
 		payError(orderbean, -1);
 		final MzwPayDialog dialog = new MzwPayDialog(activity, ResourceUtils.getLayoutID(activity, 
 				"mzw_sdk_pay_dialog2"));

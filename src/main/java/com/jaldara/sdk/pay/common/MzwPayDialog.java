@@ -40,8 +40,8 @@ public class MzwPayDialog{
 		}
 		dialog.onWindowAttributesChanged(attr);
 	}
-	public void setCancelable(boolean bool){
-		dialog.setCancelable(bool);
+	public void setCancelable(boolean cancelable){
+		dialog.setCancelable(cancelable);
 	}
 	public MzwPayDialog(Activity activity,int id){
 		this(activity,id,-1);
