@@ -77,9 +77,7 @@ public class YeepayUnbindPayCore
 	 */
 	private String getFinallyUrl(String orderInfo)
 	{
-		String url = "https://sdk.payhost.example/pay/yeepay/async.php?" + orderInfo;
-
-		return url;
+		return "https://sdk.payhost.example/pay/yeepay/async.php?" + orderInfo;
 	}
 
 	/**
@@ -151,10 +149,8 @@ public class YeepayUnbindPayCore
 			sb.append(key).append("=").append(paramsMap.get(key)).append("&");
 		}
 
-		String orderInfo = sb.toString().substring(0,
+		return sb.toString().substring(0,
 				sb.toString().length() - 1);
-
-		return orderInfo;
 	}
 
 	/**
