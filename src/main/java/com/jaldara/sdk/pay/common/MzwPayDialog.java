@@ -34,14 +34,14 @@ public class MzwPayDialog{
 		Window window= dialog.getWindow();
 		WindowManager.LayoutParams attr = window.getAttributes();
 		if(width==-1){
-			attr.width=(int) activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenID(activity,"mzw_sdk_dialog_width"));
+			attr.width=activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenID(activity,"mzw_sdk_dialog_width"));
 		}else{
-			attr.width=(int) activity.getResources().getDimensionPixelSize(width);
+			attr.width=activity.getResources().getDimensionPixelSize(width);
 		}
 		dialog.onWindowAttributesChanged(attr);
 	}
-	public void setCancelable(boolean bool){
-		dialog.setCancelable(bool);
+	public void setCancelable(boolean cancelable){
+		dialog.setCancelable(cancelable);
 	}
 	public MzwPayDialog(Activity activity,int id){
 		this(activity,id,-1);
