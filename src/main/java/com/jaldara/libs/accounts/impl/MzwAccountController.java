@@ -3,6 +3,8 @@ package com.jaldara.libs.accounts.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.jaldara.lib.constants.UserConstants;
+import com.jaldara.lib.datainterface.dao.APILevel;
 import com.jaldara.lib.datainterface.dao.UserDao;
 import com.jaldara.lib.datainterface.domain.TokenUser;
 import com.jaldara.lib.datainterface.domain.User;
@@ -73,8 +75,8 @@ public class MzwAccountController implements AccountController {
 		user.setPid(paramter.getPid());
 		// Type 1 marks registration; the third-party login uses type 2.
 		UserDao dao = new UserDao(null, paramter.getPath());
-		dao.setApiLevel(1);
-		dao.setType(1);
+		dao.setApiLevel(APILevel.LEVEL_1);
+		dao.setType(UserConstants.TYPE_REG);
 		dao.setChannel(paramter.getChannel());
 		dao.setUser(user);
 		// Avatar, open id and fromid are sent only when present, so a third-party signup can carry
@@ -111,8 +113,8 @@ public class MzwAccountController implements AccountController {
 					+ "/mzw421/mzw_user_login.php");
 		}
 		UserDao dao = new UserDao(null, paramter.getPath());
-		dao.setApiLevel(1);
-		dao.setType(2);
+		dao.setApiLevel(APILevel.LEVEL_1);
+		dao.setType(UserConstants.TYPE_LOGIN);
 		// Identity comes from uid and fromid alone; no username or password is sent.
 		dao.setOpenId(paramter.getUid());
 		dao.setFromId(paramter.getFromId());
@@ -138,7 +140,7 @@ public class MzwAccountController implements AccountController {
 					+ "/mzw421/mzw_user_login.php");
 		}
 		UserDao userDao = new UserDao(null, paramter.getPath());
-		userDao.setApiLevel(1);
+		userDao.setApiLevel(APILevel.LEVEL_1);
 		userDao.setRandom(paramter.isRandom());
 		userDao.setChannel(paramter.getChannel());
 		User user = new User(paramter.getUsername(), paramter.getPwd());
@@ -164,7 +166,7 @@ public class MzwAccountController implements AccountController {
 		UserDao userDao = new UserDao(null, paramter.getPath());
 		// Responses are parsed as TokenUser rather than plain User.
 		userDao.setClazz(TokenUser.class);
-		userDao.setApiLevel(1);
+		userDao.setApiLevel(APILevel.LEVEL_1);
 		TokenUser tokenUser = new TokenUser();
 		tokenUser.setUsername(paramter.getUsername());
 		userDao.setRandom(paramter.isRandom());
