@@ -13,6 +13,8 @@ import com.jaldara.libs.accounts.AccountController;
 import com.jaldara.libs.accounts.AccountListener;
 import com.jaldara.libs.accounts.AccountParameter;
 import com.jaldara.libs.accounts.AccountType;
+import com.jaldara.libs.accounts.constants.AccountConstants;
+import com.jaldara.libs.accounts.constants.AccountError;
 import com.tencent.tauth.TencentOpenAPI;
 import com.tencent.tauth.TencentOpenAPI2;
 import com.tencent.tauth.bean.OpenId;
@@ -43,7 +45,7 @@ public class TencentAccountController implements AccountController
         @Override
         public void onFail(int retCode, String msg)
         {
-            this.listener.onError(-3, null, null);
+            this.listener.onError(AccountError.ERROR_QQ, null, null);
         }
 
         @Override
@@ -58,7 +60,7 @@ public class TencentAccountController implements AccountController
             catch (Exception e)
             {
                 e.printStackTrace();
-                this.listener.onError(-3, null, null);
+                this.listener.onError(AccountError.ERROR_QQ, null, null);
             }
         }
     }
@@ -85,7 +87,7 @@ public class TencentAccountController implements AccountController
         @Override
         public void onFail(int retCode, String msg)
         {
-            listener.onError(-3, null, null);
+            listener.onError(AccountError.ERROR_QQ, null, null);
         }
 
         @Override
@@ -99,7 +101,7 @@ public class TencentAccountController implements AccountController
             catch (Throwable e)
             {
                 e.printStackTrace();
-                listener.onError(-3, null, null);
+                listener.onError(AccountError.ERROR_QQ, null, null);
             }
         }
     }
@@ -132,7 +134,7 @@ public class TencentAccountController implements AccountController
                 }
                 else
                 {
-                    listener.onError(-3, null, null);
+                    listener.onError(AccountError.ERROR_QQ, null, null);
                 }
             }
             catch (Throwable e)
@@ -167,7 +169,7 @@ public class TencentAccountController implements AccountController
         if (parameter == null)
             parameter = new AccountParameter();
 
-        parameter.setFromId("1");
+        parameter.setFromId(AccountConstants.FROMID_TENCENT);
         parameter.setUid(uid);
         parameter.setUsername(username);
         parameter.setIconPath(icon);

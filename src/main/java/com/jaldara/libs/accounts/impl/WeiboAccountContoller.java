@@ -10,6 +10,8 @@ import com.jaldara.libs.accounts.AccountController;
 import com.jaldara.libs.accounts.AccountListener;
 import com.jaldara.libs.accounts.AccountParameter;
 import com.jaldara.libs.accounts.AccountType;
+import com.jaldara.libs.accounts.constants.AccountConstants;
+import com.jaldara.libs.accounts.constants.AccountError;
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboAuthListener;
@@ -52,20 +54,20 @@ public class WeiboAccountContoller implements AccountController
             catch (Throwable e)
             {
                 e.printStackTrace();
-                listener.onError(-1, null, null);
+                listener.onError(AccountError.ERROR_WEIBO, null, null);
             }
         }
 
         @Override
         public void onIOException(IOException response)
         {
-            listener.onError(-1, null, null);
+            listener.onError(AccountError.ERROR_WEIBO, null, null);
         }
 
         @Override
         public void onError(WeiboException response)
         {
-            listener.onError(-1, null, null);
+            listener.onError(AccountError.ERROR_WEIBO, null, null);
         }
 
     }
@@ -97,20 +99,20 @@ public class WeiboAccountContoller implements AccountController
             }
             else
             {
-                listener.onError(-1, null, null);
+                listener.onError(AccountError.ERROR_WEIBO, null, null);
             }
         }
 
         @Override
         public void onWeiboException(WeiboException e)
         {
-            listener.onError(-1, null, null);
+            listener.onError(AccountError.ERROR_WEIBO, null, null);
         }
 
         @Override
         public void onError(WeiboDialogError e)
         {
-            listener.onError(-1, null, null);
+            listener.onError(AccountError.ERROR_WEIBO, null, null);
         }
 
         @Override
@@ -142,7 +144,7 @@ public class WeiboAccountContoller implements AccountController
         if (parameter == null)
             parameter = new AccountParameter();
 
-        parameter.setFromId("2");
+        parameter.setFromId(AccountConstants.FROMID_WEIBO);
         parameter.setUid(uid);
         parameter.setUsername(username);
         parameter.setIconPath(icon);
