@@ -223,7 +223,7 @@ public class MzwAccountController implements AccountController {
 		}
 
 		@Override
-		public void onProgress(long totalSize, long currentSize) {
+		public void onProgress(long currentSize, long totalSize) {
 
 		}
 
@@ -251,11 +251,11 @@ public class MzwAccountController implements AccountController {
 		}
 
 		@Override
-		public void onCompleting(Object exceptionObject) {
+		public void onCompleting(Object result) {
 			try {
 				// Runs before onComplete; a result that is not a User fails the cast and nothing
 				// is saved.
-				User user = (User) exceptionObject;
+				User user = (User) result;
 				if (user instanceof TokenUser) {
 					user.setUserid(Long.valueOf(((TokenUser) user).getUid()));
 				}
@@ -319,7 +319,7 @@ public class MzwAccountController implements AccountController {
 		}
 
 		@Override
-		public void onProgress(long totalSize, long currentSize) {
+		public void onProgress(long currentSize, long totalSize) {
 
 		}
 
@@ -346,9 +346,9 @@ public class MzwAccountController implements AccountController {
 		}
 
 		@Override
-		public void onCompleting(Object exceptionObject) {
+		public void onCompleting(Object result) {
 			try {
-				User user = (User) exceptionObject;
+				User user = (User) result;
 				String avater = user.getIcon();
 				if (TextUtils.isEmpty(avater)) {
 					avater = Paths.PATH_PREFIX_WWW
