@@ -324,11 +324,11 @@ public class MzwAccountManager {
 				if(file.exists()){
 					fis = new FileInputStream(file);
 					int length = (int) file.length();
-					byte[] byte_BASE64 = new byte[length];
-					fis.read(byte_BASE64,0,length);
+					byte[] encrypted = new byte[length];
+					fis.read(encrypted,0,length);
 					//先解密再反序列化
-					byte[] decrypt = decrypt(byte_BASE64);
-					ByteArrayInputStream bais = new ByteArrayInputStream(decrypt);
+					byte[] decrypted = decrypt(encrypted);
+					ByteArrayInputStream bais = new ByteArrayInputStream(decrypted);
 					ObjectInputStream ois = createObjectInputStream(bais, UserData.class);
 					UserData data = (UserData) ois.readObject();
 					return data;
@@ -454,14 +454,14 @@ public class MzwAccountManager {
 					} else {
 						fis = new FileInputStream(file);
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
-						byte[] byte_BASE64 = new byte[1024];
+						byte[] buffer = new byte[1024];
 						int length = -1;
-						while ((length = fis.read(byte_BASE64)) != -1) {
-							baos.write(byte_BASE64, 0, length);
+						while ((length = fis.read(buffer)) != -1) {
+							baos.write(buffer, 0, length);
 						}
-						byte[] decrypt = decrypt(baos.toByteArray());
+						byte[] decrypted = decrypt(baos.toByteArray());
 						ByteArrayInputStream bais = new ByteArrayInputStream(
-								decrypt);
+								decrypted);
 						ois = createObjectInputStream(bais, User.class);
 						user = (User) ois.readObject();
 						u = user;
