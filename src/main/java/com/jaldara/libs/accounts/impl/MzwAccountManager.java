@@ -576,10 +576,10 @@ public class MzwAccountManager {
 		String userFileMD5Name = null;
 		try {
 			String uniqueID = UniqueUtils.getUniqueID();
-			String str = VERSION + Build.SERIAL + Build.MANUFACTURER
+			String deviceInfo = VERSION + Build.SERIAL + Build.MANUFACTURER
 					+ Build.MODEL + Build.DEVICE + Build.SERIAL
 					+ Build.HARDWARE + Build.FINGERPRINT + uniqueID;
-			userFileMD5Name = SecurityUtils.getMd5(str, "UTF-8");
+			userFileMD5Name = SecurityUtils.getMd5(deviceInfo, "UTF-8");
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -601,9 +601,9 @@ public class MzwAccountManager {
 		String rootDirPath = null;
 		boolean sdPermission = haveSDCardPermission(context);
 		if (sdPermission) {
-			boolean bool = Environment.getExternalStorageState().equals(
+			boolean mounted = Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED);
-			if (bool) {
+			if (mounted) {
 				rootDirPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/";
 			}
 		}
@@ -613,12 +613,12 @@ public class MzwAccountManager {
 		return rootDirPath;
 	}
 	
-	private String getUserDataFilePath(Context context, String openid) {
+	private String getUserDataFilePath(Context context, String accountKey) {
 		try {
 			String userDataDirPath = getUserDataDirPath(context);
 			if (!TextUtils.isEmpty(userDataDirPath)) {
 				String userFileName = getUserFileName();
-				String userFileMD5Name =SecurityUtils.getMd5(userFileName + openid, "UTF-8");
+				String userFileMD5Name =SecurityUtils.getMd5(userFileName + accountKey, "UTF-8");
 				return userDataDirPath+userFileMD5Name;
 			}
 		} catch (Exception e) {
@@ -652,9 +652,9 @@ public class MzwAccountManager {
 					.getPackageInfo(context.getPackageName(),
 							PackageManager.GET_PERMISSIONS);
 			String[] requestedPermissions = packageInfo.requestedPermissions;
-			for (String str : requestedPermissions) {
-				if (str.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-					return context.checkCallingOrSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
+			for (String permission : requestedPermissions) {
+				if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+					return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 				}
 			}
 		} catch (Throwable e) {
