@@ -330,8 +330,7 @@ public class MzwAccountManager {
 					byte[] decrypted = decrypt(encrypted);
 					ByteArrayInputStream bais = new ByteArrayInputStream(decrypted);
 					ObjectInputStream ois = createObjectInputStream(bais, UserData.class);
-					UserData data = (UserData) ois.readObject();
-					return data;
+					return (UserData) ois.readObject();
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -392,8 +391,7 @@ public class MzwAccountManager {
 				"AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
-		byte[] encrypted = cipher.doFinal(buff);
-		return encrypted;
+		return cipher.doFinal(buff);
 	}
 
 	private static byte[] decrypt(byte[] buff) throws Exception {
@@ -402,8 +400,7 @@ public class MzwAccountManager {
 				"AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-		byte[] original = cipher.doFinal(buff);
-		return original;
+		return cipher.doFinal(buff);
 	}
 
 	/**
@@ -636,8 +633,7 @@ public class MzwAccountManager {
 				String userDataFilePath = getUserDataFilePath(context, TextUtils.isEmpty(fromid) ? username : (openid+fromid));
 				if(!TextUtils.isEmpty(userDataFilePath)){
 					File file = new File(userDataFilePath);
-					UserData loadUserData = loadUserData(file);
-					return loadUserData;
+					return loadUserData(file);
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();

@@ -21,8 +21,7 @@ public class ResourceUtils {
                 e.printStackTrace();
             }
             MzwConfig config = MzwConfig.getInstance();
-            String src = MzwConfig.SRC_MZW;
-            config.init(context, src);
+            config.init(context, MzwConfig.SRC_MZW);
             ImageUtil.setImageLoad(context, null);
         }
     }
