@@ -17,7 +17,7 @@ public class SimpleProgressDialog extends Dialog {
         super(context, R.style.MyDialog);
         this.context = context;
         this.setContentView(R.layout.mzw_simple_progress_dialog);
-        titleView = (TextView) this.findViewById(R.id.mzw_simple_loading_title);
+        titleView = this.findViewById(R.id.mzw_simple_loading_title);
         titleView.setText(title);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     }
