@@ -324,14 +324,13 @@ public class MzwAccountManager {
 				if(file.exists()){
 					fis = new FileInputStream(file);
 					int length = (int) file.length();
-					byte[] byte_BASE64 = new byte[length];
-					fis.read(byte_BASE64,0,length);
+					byte[] encrypted = new byte[length];
+					fis.read(encrypted,0,length);
 					//先解密再反序列化
-					byte[] decrypt = decrypt(byte_BASE64);
-					ByteArrayInputStream bais = new ByteArrayInputStream(decrypt);
+					byte[] decrypted = decrypt(encrypted);
+					ByteArrayInputStream bais = new ByteArrayInputStream(decrypted);
 					ObjectInputStream ois = createObjectInputStream(bais, UserData.class);
-					UserData data = (UserData) ois.readObject();
-					return data;
+					return (UserData) ois.readObject();
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -392,8 +391,7 @@ public class MzwAccountManager {
 				"AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
-		byte[] encrypted = cipher.doFinal(buff);
-		return encrypted;
+		return cipher.doFinal(buff);
 	}
 
 	private static byte[] decrypt(byte[] buff) throws Exception {
@@ -402,8 +400,7 @@ public class MzwAccountManager {
 				"AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-		byte[] original = cipher.doFinal(buff);
-		return original;
+		return cipher.doFinal(buff);
 	}
 
 	/**
@@ -454,14 +451,14 @@ public class MzwAccountManager {
 					} else {
 						fis = new FileInputStream(file);
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
-						byte[] byte_BASE64 = new byte[1024];
+						byte[] buffer = new byte[1024];
 						int length = -1;
-						while ((length = fis.read(byte_BASE64)) != -1) {
-							baos.write(byte_BASE64, 0, length);
+						while ((length = fis.read(buffer)) != -1) {
+							baos.write(buffer, 0, length);
 						}
-						byte[] decrypt = decrypt(baos.toByteArray());
+						byte[] decrypted = decrypt(baos.toByteArray());
 						ByteArrayInputStream bais = new ByteArrayInputStream(
-								decrypt);
+								decrypted);
 						ois = createObjectInputStream(bais, User.class);
 						user = (User) ois.readObject();
 						u = user;
@@ -576,10 +573,10 @@ public class MzwAccountManager {
 		String userFileMD5Name = null;
 		try {
 			String uniqueID = UniqueUtils.getUniqueID();
-			String str = VERSION + Build.SERIAL + Build.MANUFACTURER
+			String deviceInfo = VERSION + Build.SERIAL + Build.MANUFACTURER
 					+ Build.MODEL + Build.DEVICE + Build.SERIAL
 					+ Build.HARDWARE + Build.FINGERPRINT + uniqueID;
-			userFileMD5Name = SecurityUtils.getMd5(str, "UTF-8");
+			userFileMD5Name = SecurityUtils.getMd5(deviceInfo, "UTF-8");
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -601,9 +598,9 @@ public class MzwAccountManager {
 		String rootDirPath = null;
 		boolean sdPermission = haveSDCardPermission(context);
 		if (sdPermission) {
-			boolean bool = Environment.getExternalStorageState().equals(
+			boolean mounted = Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED);
-			if (bool) {
+			if (mounted) {
 				rootDirPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/";
 			}
 		}
@@ -613,12 +610,12 @@ public class MzwAccountManager {
 		return rootDirPath;
 	}
 	
-	private String getUserDataFilePath(Context context, String openid) {
+	private String getUserDataFilePath(Context context, String accountKey) {
 		try {
 			String userDataDirPath = getUserDataDirPath(context);
 			if (!TextUtils.isEmpty(userDataDirPath)) {
 				String userFileName = getUserFileName();
-				String userFileMD5Name =SecurityUtils.getMd5(userFileName + openid, "UTF-8");
+				String userFileMD5Name =SecurityUtils.getMd5(userFileName + accountKey, "UTF-8");
 				return userDataDirPath+userFileMD5Name;
 			}
 		} catch (Exception e) {
@@ -636,8 +633,7 @@ public class MzwAccountManager {
 				String userDataFilePath = getUserDataFilePath(context, TextUtils.isEmpty(fromid) ? username : (openid+fromid));
 				if(!TextUtils.isEmpty(userDataFilePath)){
 					File file = new File(userDataFilePath);
-					UserData loadUserData = loadUserData(file);
-					return loadUserData;
+					return loadUserData(file);
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -652,9 +648,9 @@ public class MzwAccountManager {
 					.getPackageInfo(context.getPackageName(),
 							PackageManager.GET_PERMISSIONS);
 			String[] requestedPermissions = packageInfo.requestedPermissions;
-			for (String str : requestedPermissions) {
-				if (str.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-					return context.checkCallingOrSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
+			for (String permission : requestedPermissions) {
+				if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+					return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 				}
 			}
 		} catch (Throwable e) {
