@@ -9,6 +9,7 @@ import com.jaldara.lib.datainterface.parser.DataParser;
 import com.jaldara.lib.datainterface.utils.NetworkUtils;
 import com.jaldara.lib.network.ExecuteRequest;
 import com.jaldara.lib.network.HttpManager;
+import com.jaldara.lib.network.NetworkConstants;
 import com.jaldara.lib.network.PostExecuteRequest;
 import com.jaldara.lib.utils.DataListener;
 import com.jaldara.lib.utils.GeneralUtils;
@@ -77,12 +78,11 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 		}
 		else if (result.intValue() == 4) {
 			Log.i("http", "cache none");
-			// -3 = POST, -1 = GET
 			if (request instanceof PostExecuteRequest) {
-				HttpManager.execute(-3, request);
+				HttpManager.execute(NetworkConstants.HTTP_TYPE_POST, request);
 			}
 			else {
-				HttpManager.execute(-1, request);
+				HttpManager.execute(NetworkConstants.HTTP_TYPE_XML, request);
 			}
 		}
 		super.onPostExecute(result);

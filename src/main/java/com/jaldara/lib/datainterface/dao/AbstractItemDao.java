@@ -14,6 +14,7 @@ import com.jaldara.lib.network.GetExecuteRequest;
 import com.jaldara.lib.network.HttpAsyncTask;
 import com.jaldara.lib.network.HttpError;
 import com.jaldara.lib.network.HttpManager;
+import com.jaldara.lib.network.NetworkConstants;
 import com.jaldara.lib.network.PostExecuteRequest;
 import com.jaldara.lib.network.PostRequest;
 import com.jaldara.lib.utils.CommonUtil;
@@ -488,9 +489,9 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 			new CacheLoadTask(this, cachePath, getCountTag(), getCodeTag(),getItemClass(), request, this, apiLevel, cacheTime).execute();			
 		}else {
 			if(!isPost){			
-				task=HttpManager.execute(-1, request);
+				task=HttpManager.execute(NetworkConstants.HTTP_TYPE_XML, request);
 			}else{
-				task=HttpManager.execute(-3, request);
+				task=HttpManager.execute(NetworkConstants.HTTP_TYPE_POST, request);
 			}
 		}
 	
