@@ -3,6 +3,7 @@ package com.jaldara.lib.datainterface.cache;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.jaldara.lib.datainterface.dao.APILevel;
 import com.jaldara.lib.datainterface.dao.AbstractItemDao;
 import com.jaldara.lib.datainterface.domain.ResponseResult;
 import com.jaldara.lib.datainterface.parser.DataParser;
@@ -129,11 +130,11 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 			DataParser dataParser;
 			// apiLevel 0, or a cached answer that is XML, selects the XML parser; anything else
 			// selects the JSON parser.
-			if (apiLevel == 0 || jsonString.startsWith("<")) {
-				dataParser = DataParser.DataParserFactory.getParser("text/xml");
+			if (apiLevel == APILevel.LEVEL_0 || jsonString.startsWith("<")) {
+				dataParser = DataParser.DataParserFactory.getParser(DataParser.TYPE_XML);
 			}
 			else {
-				dataParser = DataParser.DataParserFactory.getParser("application/json");
+				dataParser = DataParser.DataParserFactory.getParser(DataParser.TYPE_JSON);
 			}
 			ResponseResult result2 = dataParser.parse(jsonString, clazz, countTag, codeTag);
 			// Throws if total is not numeric; the catch below turns that into result 3.

@@ -71,7 +71,7 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 	protected int toPage;
 	private int apiLevel=APILevel.LEVEL_1;
 	/*缓存起来时间*/
-	private long cacheTime=60*60*1000l;
+	private long cacheTime=CacheLoadTask.DEFAULT_TIME_CACHE;
 	OnLoadListener onLoadListener;
 	//是否加载通用参数
 	protected boolean generalParam=true;

@@ -68,7 +68,7 @@ public class OnlineGiftDao extends AbstractItemDao<OnlineGift> {
 	public OnlineGiftDao(DataView dataView, String url) {
 		super(dataView, url);
 		// API level 1 is set at construction, as in OpenServerDao and SearchRealtimeDao.
-		setApiLevel(1);
+		setApiLevel(APILevel.LEVEL_1);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class OpenServerDao extends AbstractItemDao<OpenServer> {
 	public OpenServerDao(DataView dataView, String url) {
 		super(dataView, url);
 		// Unlike OnlineZoneDao, which otherwise mirrors this class, this loader sets API level 1.
-		setApiLevel(1);
+		setApiLevel(APILevel.LEVEL_1);
 	}
 
 	@Override

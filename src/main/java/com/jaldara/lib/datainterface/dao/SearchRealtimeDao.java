@@ -61,7 +61,7 @@ public class SearchRealtimeDao extends AbstractItemDao<SearchItem> {
 
 	public SearchRealtimeDao(DataView dataView, String url) {
 		super(dataView, url);
-		setApiLevel(1);
+		setApiLevel(APILevel.LEVEL_1);
 	}
 
 	@Override

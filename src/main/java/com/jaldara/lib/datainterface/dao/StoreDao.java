@@ -20,7 +20,7 @@ public class StoreDao extends AbstractItemDao<Result> {
 
 	public StoreDao(DataView view, String urlAppend) {
 		super(view, urlAppend);
-		setApiLevel(1);
+		setApiLevel(APILevel.LEVEL_1);
 	}
 	 
 

@@ -14,7 +14,7 @@ public class StoreListDao extends AbstractItemDao<GameItem>{
 	private SimpleHttpListener<GameItem> listener; 
 	public StoreListDao(DataView view,String url) {
 		super(view, url);
-		setApiLevel(1);
+		setApiLevel(APILevel.LEVEL_1);
 	}
 	
 	
