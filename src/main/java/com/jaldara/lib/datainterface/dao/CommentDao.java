@@ -51,8 +51,8 @@ public class CommentDao extends AbstractItemDao<Comment> {
 		this.httpListener = httpListener;
 	}
 
-	public CommentDao(DataView dataView, String controllString, long appid, int fromid) {
-		super(dataView, controllString);
+	public CommentDao(DataView dataView, String url, long appid, int fromid) {
+		super(dataView, url);
 		this.fromid = fromid;
 		this.appid = appid;
 	}

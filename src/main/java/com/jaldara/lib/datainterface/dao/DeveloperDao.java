@@ -42,8 +42,8 @@ public class DeveloperDao extends AbstractItemDao<Developer> {
 		return null;
 	}
 
-	public DeveloperDao(DataView dataView, String controllstring) {
-		super(dataView, controllstring);
+	public DeveloperDao(DataView dataView, String url) {
+		super(dataView, url);
 	}
 	
 	public void setLoadListener(ItemLoadListener loadListener) {

@@ -16,8 +16,8 @@ public class DownloadAnalyticDao    extends AbstractItemDao<Result> {
 	/**
 	 * Reports a download event and expects a Result back.
 	 */
-	public DownloadAnalyticDao(DataView loadingPage, String controllString) {
-		super(loadingPage, controllString);
+	public DownloadAnalyticDao(DataView loadingPage, String url) {
+		super(loadingPage, url);
 	}
 	/**
 	 * 下载应用ID

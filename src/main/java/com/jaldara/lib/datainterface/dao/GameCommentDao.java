@@ -14,8 +14,8 @@ public class GameCommentDao extends AbstractItemDao<Result> {
 	private GameComment gameComment;
 	private SimpleHttpListener<Result> httpListener;
 
-	public GameCommentDao(DataView loadingPage, String controllString, GameComment gameComment) {
-		super(loadingPage, controllString);
+	public GameCommentDao(DataView loadingPage, String url, GameComment gameComment) {
+		super(loadingPage, url);
 		this.gameComment = gameComment;
 	}
 

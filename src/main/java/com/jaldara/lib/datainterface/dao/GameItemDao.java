@@ -140,8 +140,8 @@ public class GameItemDao extends AbstractItemDao<GameItem> {
 
 	private Integer week;
 
-	public GameItemDao(DataView dataView, PostRequest params) {
-		super(dataView, params);
+	public GameItemDao(DataView dataView, PostRequest postRequest) {
+		super(dataView, postRequest);
 	}
 
 	public ArrayList<GameItem> getDatas() {
@@ -182,8 +182,8 @@ public class GameItemDao extends AbstractItemDao<GameItem> {
 		return "apps";
 	}
 
-	public GameItemDao(DataView loadingPage, String controllString) {
-		super(loadingPage, controllString);
+	public GameItemDao(DataView loadingPage, String url) {
+		super(loadingPage, url);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ public class GameNumRtDao       extends AbstractItemDao<GameNumRt> {
 
 	private String  appId;
 	
-	public GameNumRtDao(DataView dataView, String controllString) {
-		super(dataView, controllString);
+	public GameNumRtDao(DataView dataView, String url) {
+		super(dataView, url);
 	}
 	 
 	

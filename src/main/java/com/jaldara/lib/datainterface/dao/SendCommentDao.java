@@ -38,12 +38,12 @@ public class SendCommentDao extends AbstractItemDao<Result> {
 	/** 评论内容 */
 	private String content;
 
-	public SendCommentDao(DataView view, PostRequest prequest,
+	public SendCommentDao(DataView view, PostRequest postRequest,
 			SimpleHttpListener<Result> listener, GameItem item, User user) {
-		super(view, prequest);
+		super(view, postRequest);
 
 		this.httpListener = listener;
-		this.postRequest = prequest;
+		this.postRequest = postRequest;
 		this.gameitem = item;
 		this.user = user;
 	}
@@ -113,11 +113,11 @@ public class SendCommentDao extends AbstractItemDao<Result> {
 	}
 
 	@Override
-	public void onError(int errorNo, Throwable strMsg, Object resultData) {
-		super.onError(errorNo, strMsg, resultData);
+	public void onError(int errorNo, Throwable ex, Object resultData) {
+		super.onError(errorNo, ex, resultData);
 		try {
 			if (httpListener != null) {
-				httpListener.onError(errorNo, strMsg, resultData);
+				httpListener.onError(errorNo, ex, resultData);
 			}
 			this.clear();
 		} catch (Exception e) {

@@ -18,8 +18,8 @@ public class StoreDao extends AbstractItemDao<Result> {
 	private SotreOperate action = SotreOperate.ADD;
 	private SimpleHttpListener2 listener;
 
-	public StoreDao(DataView view, String urlAppend) {
-		super(view, urlAppend);
+	public StoreDao(DataView view, String url) {
+		super(view, url);
 		setApiLevel(APILevel.LEVEL_1);
 	}
 	 
@@ -77,8 +77,8 @@ public class StoreDao extends AbstractItemDao<Result> {
 		return Result.class;
 	}
 	@Override
-	public void onError(int errorNo, Throwable strMsg, Object resultData) {
-		super.onError(errorNo, strMsg, resultData);
+	public void onError(int errorNo, Throwable ex, Object resultData) {
+		super.onError(errorNo, ex, resultData);
 		if (listener != null) {
 			listener.onError(errorNo);
 		}

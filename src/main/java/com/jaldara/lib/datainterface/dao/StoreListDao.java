@@ -54,10 +54,10 @@ public class StoreListDao extends AbstractItemDao<GameItem>{
 	
 
 	@Override
-	public void onError(int errorNo, Throwable strMsg, Object resultData) {
-		super.onError(errorNo, strMsg, resultData);
+	public void onError(int errorNo, Throwable ex, Object resultData) {
+		super.onError(errorNo, ex, resultData);
 		if (listener != null) {
-			listener.onError(errorNo, strMsg, resultData);
+			listener.onError(errorNo, ex, resultData);
 		}
 	}
 

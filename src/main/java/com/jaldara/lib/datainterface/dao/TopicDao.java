@@ -31,8 +31,8 @@ public class TopicDao extends AbstractItemDao<Topic> {
 		void onLoadError();
 	}
 
-	public TopicDao(DataView view, String urlAppend) {
-		super(view, urlAppend);
+	public TopicDao(DataView view, String url) {
+		super(view, url);
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public class TopicDao extends AbstractItemDao<Topic> {
 	}
 
 	@Override
-	public void onError(int errorNo, Throwable strMsg, Object resultData) {
-		super.onError(errorNo, strMsg, resultData);
+	public void onError(int errorNo, Throwable ex, Object resultData) {
+		super.onError(errorNo, ex, resultData);
 
 		if (null != loadListener) {
 			loadListener.onLoadError();
