@@ -14,9 +14,9 @@ public interface ItemDao<T>
 	/**
 	 * 设置是否重新刷新，不使用缓存
 	 * 
-	 * @param currentRefresh
+	 * @param refresh
 	 */
-	public void setRefresh(boolean currentRefresh);
+	public void setRefresh(boolean refresh);
 
 	/**
 	 * 重置分页参数，刷新
@@ -26,10 +26,10 @@ public interface ItemDao<T>
 	/**
 	 * 重置分页参数，刷新
 	 * 
-	 * @param showProgressBar
-	 *            是否显示进度条
+	 * @param loadByNetwork
+	 *            是否从网络加载，否则先读缓存
 	 */
-	public void first(boolean showProgressBar);
+	public void first(boolean loadByNetwork);
 
 	/**
 	 * 加载下一页
@@ -39,10 +39,10 @@ public interface ItemDao<T>
 	/**
 	 * 加载下一页
 	 * 
-	 * @param showProgressBar
-	 *            是否显示进度条
+	 * @param loadByNetwork
+	 *            是否从网络加载，否则先读缓存
 	 */
-	public void next(boolean showProgressBar);
+	public void next(boolean loadByNetwork);
 
 	/**
 	 * 获取当前已经获取的数据条目个数
