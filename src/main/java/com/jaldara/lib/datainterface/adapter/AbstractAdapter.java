@@ -87,7 +87,7 @@ public abstract class AbstractAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup paret) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		View retVal = null;
 		try {
 			Object item = null;

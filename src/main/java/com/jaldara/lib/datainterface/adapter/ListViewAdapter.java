@@ -120,7 +120,7 @@ public class ListViewAdapter extends BaseAdapter implements OnLoadListener,
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Reaching the bottom loads the next page unless the footer is already up, which prevents
 		// repeated requests; once every row of the dao's total is loaded it shows the last-item

@@ -136,7 +136,7 @@ public class SectionLVAdapter extends SectionedBaseAdapter implements
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Same paging rule as ListViewAdapter: load the next page at the bottom only when the
 		// footer is hidden, and show the last-item footer once the dao's total is loaded.
