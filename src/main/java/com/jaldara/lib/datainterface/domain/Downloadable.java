@@ -6,9 +6,9 @@ package com.jaldara.lib.datainterface.domain;
 public interface Downloadable extends DownloadPath{
 	public String getPackagename();
 	public long getDownloadUseTime();
-	public void setDownloadUseTime(long l);
+	public void setDownloadUseTime(long downloadUseTime);
 	public long getOperateTime();
-	public void setOperateTime(long l);
+	public void setOperateTime(long operateTime);
 	public String getSession();
 	public void setSession(String session);
 	public long getDownloaderVersion();

@@ -52,8 +52,8 @@ public class SearchItem implements Comparable<SearchItem>,Serializable {
 	 * Compares the argument to this, so sorting gives descending title order; a null title throws.
 	 */
 	@Override
-	public int compareTo(SearchItem arg0) {
-		return arg0.getTitle().compareTo(title);
+	public int compareTo(SearchItem another) {
+		return another.getTitle().compareTo(title);
 	}
 
 	public boolean isOnline() {
@@ -72,11 +72,11 @@ public class SearchItem implements Comparable<SearchItem>,Serializable {
 		if (!(obj instanceof SearchItem)) {
 			return false;
 		}
-		boolean flag1 = TextUtils.equals(((SearchItem) obj).getTitle(), title);
-		boolean flag2 = (((SearchItem) obj).getAppid() == appid) ? true:false;
-		boolean flag3 = TextUtils.equals(((SearchItem) obj).getIconpath(), iconpath);
+		boolean sameTitle = TextUtils.equals(((SearchItem) obj).getTitle(), title);
+		boolean sameAppid = (((SearchItem) obj).getAppid() == appid) ? true:false;
+		boolean sameIconpath = TextUtils.equals(((SearchItem) obj).getIconpath(), iconpath);
 		
-		return (flag1 && flag2 && flag3) ? true:false;
+		return (sameTitle && sameAppid && sameIconpath) ? true:false;
 	}
 
 	public int hashCode() {
