@@ -110,8 +110,8 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 			}
 			File file = new File(path);
 			// 获取缓存文件的修改时间，如果超时则不使用缓存
-			long foreTime = System.currentTimeMillis() - file.lastModified();
-			pastdue = foreTime >= cacheTime;
+			long age = System.currentTimeMillis() - file.lastModified();
+			pastdue = age >= cacheTime;
 			if (pastdue) {
 				return 4;// 缓存时间已经过期
 			}
@@ -136,15 +136,15 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 			else {
 				dataParser = DataParser.DataParserFactory.getParser(DataParser.TYPE_JSON);
 			}
-			ResponseResult result2 = dataParser.parse(jsonString, clazz, countTag, codeTag);
+			ResponseResult response = dataParser.parse(jsonString, clazz, countTag, codeTag);
 			// Throws if total is not numeric; the catch below turns that into result 3.
-			count = Integer.valueOf(result2.getTotal());
-			datas = (ArrayList) result2.getRows();
-			daygamecount = result2.getDaygamecount();
+			count = Integer.valueOf(response.getTotal());
+			datas = (ArrayList) response.getRows();
+			daygamecount = response.getDaygamecount();
 			request.putOutExtends("count", count);
 			request.putOutExtends("datas", datas);
 			request.putOutExtends("daygamecount", daygamecount);
-			request.putOutExtends("code", result2.getCode());
+			request.putOutExtends("code", response.getCode());
 			// Runs on the background thread, before onPostExecute calls onComplete on the UI
 			// thread.
 			listener.onCompleting(request);

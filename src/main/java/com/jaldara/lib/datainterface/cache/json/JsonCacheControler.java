@@ -23,14 +23,14 @@ import org.json.JSONObject;
  */
 public class JsonCacheControler implements JsonType {
 	private static final String cacheJson = "cache.json";
-	private JSONObject robjJson = null;
+	private JSONObject rootJson = null;
 	private String JsonPath = null;
 
 	public JsonCacheControler(String path) {
 		JsonPath = path;
 		// file2Json returns null if the file holds invalid JSON, and the methods below then retry
 		// loading.
-		robjJson = JsonUtil.file2Json(JsonPath);
+		rootJson = JsonUtil.file2Json(JsonPath);
 	}
 
 	/**
@@ -52,21 +52,21 @@ public class JsonCacheControler implements JsonType {
 	 * Loads lazily and caches the result; a failed load is retried on the next call.
 	 */
 	public JSONObject getJson(Context context) {
-		if (robjJson != null) return robjJson;
+		if (rootJson != null) return rootJson;
 		if (JsonPath == null) {
 			getJsonPath(context);
 		}
-		robjJson = JsonUtil.file2Json(JsonPath);
-		return robjJson;
+		rootJson = JsonUtil.file2Json(JsonPath);
+		return rootJson;
 	}
 
 	public void removeCacheObject(Context context, String key, JsonCache obj) {
-		if (robjJson == null) {
+		if (rootJson == null) {
 			getJson(context);
 		}
 		// Gives up when the file cannot be parsed, so nothing is written over it.
-		if (robjJson == null) return;
-		JSONArray ja = robjJson.optJSONArray(key);
+		if (rootJson == null) return;
+		JSONArray ja = rootJson.optJSONArray(key);
 		if (ja != null) {
 			try {
 				List<Object> l = JsonUtil.toList(ja);
@@ -78,22 +78,22 @@ public class JsonCacheControler implements JsonType {
 					}
 				}
 				JSONArray ja1 = new JSONArray(l);
-				robjJson.put(key, ja1);
+				rootJson.put(key, ja1);
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 		// Writes even when the key is absent, rewriting the file unchanged.
-		saveToCacheFile(JsonPath, robjJson.toString());
+		saveToCacheFile(JsonPath, rootJson.toString());
 	}
 
 	public void setCacheObject(Context context, String key, JsonCache obj) {
-		if (robjJson == null) {
+		if (rootJson == null) {
 			getJson(context);
 		}
-		if (robjJson == null) return;
-		JSONArray ja = robjJson.optJSONArray(key);
+		if (rootJson == null) return;
+		JSONArray ja = rootJson.optJSONArray(key);
 		try {
 			if (ja != null) {
 				boolean replace = false;
@@ -111,24 +111,24 @@ public class JsonCacheControler implements JsonType {
 			} else {
 				ja = new JSONArray();
 				ja.put(obj.toJson());
-				robjJson.put(key, ja);
+				rootJson.put(key, ja);
 			}
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
 		}
-		saveToCacheFile(JsonPath, robjJson.toString());
+		saveToCacheFile(JsonPath, rootJson.toString());
 	}
 
 	public List<Object> getCacheObjects(Context context, String key, JsonCache obj) {
-		if (robjJson == null) {
+		if (rootJson == null) {
 			getJson(context);
 		}
-		if (robjJson == null) return null;
+		if (rootJson == null) return null;
 		try {
 			// getJSONArray throws for a missing key, so an absent key yields null rather than an
 			// empty list.
-			JSONArray jlist = robjJson.getJSONArray(key);
+			JSONArray jlist = rootJson.getJSONArray(key);
 			List<Object> list = new ArrayList<Object>();
 			for (int i = 0; i < jlist.length(); i++) {
 				JsonCache m = (JsonCache) obj.fromJson(jlist.getJSONObject(i));
@@ -145,13 +145,13 @@ public class JsonCacheControler implements JsonType {
 	}
 
 	public boolean isMatch(Context context, String key, JsonCache obj) {
-		if (robjJson == null) {
+		if (rootJson == null) {
 			getJson(context);
 		}
-		if (robjJson == null) return false;
+		if (rootJson == null) return false;
 		try {
 			// A missing key throws JSONException, which is swallowed and gives false.
-			JSONArray jlist = robjJson.getJSONArray(key);
+			JSONArray jlist = rootJson.getJSONArray(key);
 			for (int i = 0; i < jlist.length(); i++) {
 				JsonCache m = (JsonCache) obj.fromJson(jlist.getJSONObject(i));
 				if (obj.match(m)) {
@@ -169,11 +169,11 @@ public class JsonCacheControler implements JsonType {
 	 * so the newest entry always comes first.
 	 */
 	public void pushCacheObject(Context context, String key, JsonCache obj, boolean replace) {
-		if (robjJson == null) {
+		if (rootJson == null) {
 			getJson(context);
 		}
-		if (robjJson == null) return;// 添加失败
-		JSONArray ja = robjJson.optJSONArray(key);
+		if (rootJson == null) return;// 添加失败
+		JSONArray ja = rootJson.optJSONArray(key);
 		if (ja == null) {
 			// setCacheObject saves on its own; this method then saves again.
 			setCacheObject(context, key, obj);
@@ -190,13 +190,13 @@ public class JsonCacheControler implements JsonType {
 			l.add(0, obj.toJson());
 			JSONArray ja1 = new JSONArray(l);
 			try {
-				robjJson.put(key, ja1);
+				rootJson.put(key, ja1);
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		saveToCacheFile(JsonPath, robjJson.toString());
+		saveToCacheFile(JsonPath, rootJson.toString());
 	}
 
 	private void saveToCacheFile(String cacheFileName, String jsonString) {

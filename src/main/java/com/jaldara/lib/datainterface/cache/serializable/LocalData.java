@@ -45,10 +45,10 @@ public interface LocalData<K,V> {
             if(f.exists()&&f.isFile()&&data.size()<=0){
                 try {
                     fin = new FileInputStream(f);
-                    ObjectInputStream obj=new ObjectInputStream(fin);
+                    ObjectInputStream in=new ObjectInputStream(fin);
                     // The file must hold a serialized LinkedList; any read or cast failure is
                     // printed and leaves the list unchanged.
-                    data.addAll((LinkedList<T>)obj.readObject());
+                    data.addAll((LinkedList<T>)in.readObject());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }finally{
