@@ -338,8 +338,8 @@ public class UserDao extends AbstractItemDao<User> {
                     com.jaldara.lib.datainterface.domain.Error error = new com.jaldara.lib.datainterface.domain.Error();
                     error.setErrorcode(code);
                     if (null != users && users.size() > 0 && clazz.equals(TokenUser.class)) {
-                        TokenUser obj = (TokenUser) (users.get(0));
-                        error.setOpt(obj.getOpt());
+                        TokenUser tokenUser = (TokenUser) (users.get(0));
+                        error.setOpt(tokenUser.getOpt());
                     }
                     listener.onError(code, null, error);
                 }
