@@ -137,8 +137,7 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 				dataParser = DataParser.DataParserFactory.getParser(DataParser.TYPE_JSON);
 			}
 			ResponseResult response = dataParser.parse(jsonString, clazz, countTag, codeTag);
-			// Throws if total is not numeric; the catch below turns that into result 3.
-			count = Integer.valueOf(response.getTotal());
+			count = response.getTotal();
 			datas = (ArrayList) response.getRows();
 			daygamecount = response.getDaygamecount();
 			request.putOutExtends("count", count);

@@ -218,7 +218,7 @@ public class UserDao extends AbstractItemDao<User> {
         if (null != listener || null != mHttpListener) {
             try {
                 String xml = (String) req.getOutExtends("xml");
-                error = (Error) XMLWorker.readBeanList(xml, Error.class).get(0);
+                error = XMLWorker.readBeanList(xml, Error.class).get(0);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -323,8 +323,7 @@ public class UserDao extends AbstractItemDao<User> {
                     } else {
                         try {
                             String xml = (String) req.getOutExtends("xml");
-                            ArrayList<com.jaldara.lib.datainterface.domain.Error> errors = XMLWorker.readBeanList(xml,
-                                    com.jaldara.lib.datainterface.domain.Error.class);
+                            ArrayList<Error> errors = XMLWorker.readBeanList(xml, Error.class);
                             if (null != errors && errors.size() > 0) {
                                 listener.onError(errors.get(0).getErrorcode(), null, errors.get(0));
                             }else {
@@ -335,10 +334,10 @@ public class UserDao extends AbstractItemDao<User> {
                         }
                     }
                 }else {
-                    com.jaldara.lib.datainterface.domain.Error error = new com.jaldara.lib.datainterface.domain.Error();
+                    Error error = new Error();
                     error.setErrorcode(code);
                     if (null != users && users.size() > 0 && clazz.equals(TokenUser.class)) {
-                        TokenUser tokenUser = (TokenUser) (users.get(0));
+                        TokenUser tokenUser = (TokenUser) users.get(0);
                         error.setOpt(tokenUser.getOpt());
                     }
                     listener.onError(code, null, error);

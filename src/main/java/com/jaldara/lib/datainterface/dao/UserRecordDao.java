@@ -136,7 +136,7 @@ public class UserRecordDao extends AbstractItemDao<User> {
             try {
                 ExecuteRequest req = (ExecuteRequest) obj;
                 String xml = (String) req.getOutExtends("xml");
-                error = (Error) XMLWorker.readBeanList(xml, Error.class).get(0);
+                error = XMLWorker.readBeanList(xml, Error.class).get(0);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -236,8 +236,7 @@ public class UserRecordDao extends AbstractItemDao<User> {
                 } else {
                     try {
                         String xml = (String) req.getOutExtends("xml");
-                        ArrayList<com.jaldara.lib.datainterface.domain.Error> errors = XMLWorker.readBeanList(xml,
-                                com.jaldara.lib.datainterface.domain.Error.class);
+                        ArrayList<Error> errors = XMLWorker.readBeanList(xml, Error.class);
                         if (null != errors && errors.size() > 0) {
                             listener.onError(errors.get(0).getErrorcode(), null, errors.get(0));
                         }else {
