@@ -405,8 +405,7 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 	private String getSavePath(String key) {
 		// The file name is the MD5 of the request key, so the same URL and parameters map to the
 		// same cache file.
-		String path=MzwConfig.getInstance().getValue("path_xml")+"/"+SecurityUtils.getMd5(key);
-		return path;
+		return MzwConfig.getInstance().getValue("path_xml")+"/"+SecurityUtils.getMd5(key);
 	}
 
 	public void deleteCache() {

@@ -83,8 +83,7 @@ public class CategoryDao extends AbstractItemDao<Category> {
 		// Filtering runs after the parent call, so the de-duplicated list it stored is the one
 		// that gets filtered.
 		super.onCompleting(data);
-		Object message = ((ExecuteRequest) data).getOutExtends("datas");
-		List<Category>   loadItems=(List<Category>) message;
+		List<Category>   loadItems=(List<Category>) ((ExecuteRequest) data).getOutExtends("datas");
 		if (loadItems!=null&&loadItems.size()>0) {
 			List<Category> deleteCategories=new ArrayList<Category>();
 			for (Category c : loadItems) {
@@ -102,8 +101,7 @@ public class CategoryDao extends AbstractItemDao<Category> {
 	public void onComplete(Object msg) {
 		super.onComplete(msg);
 		if(loadListener!=null){
-			Object message = ((ExecuteRequest) msg).getOutExtends("datas");
-			List<Category>   loadItems=(List<Category>) message;
+			List<Category>   loadItems=(List<Category>) ((ExecuteRequest) msg).getOutExtends("datas");
 			if (loadItems!=null&&loadItems.size()>0) {
 				// Receives only this response's items; an empty page reports onLoadEmpty even if
 				// earlier pages loaded.

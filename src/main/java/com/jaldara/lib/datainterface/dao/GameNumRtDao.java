@@ -75,10 +75,9 @@ public class GameNumRtDao       extends AbstractItemDao<GameNumRt> {
 		super.onComplete(obj); 
 		if (mSimpleHttpListener != null)
 		{
-			int size = getTotalCount();
 			// The total count is passed with itemDatas, which is cleared afterwards, so the
 			// listener must copy what it keeps.
-			mSimpleHttpListener.onComplete(size, this.itemDatas);
+			mSimpleHttpListener.onComplete(getTotalCount(), this.itemDatas);
 			this.itemDatas.clear();
 		}
 	}

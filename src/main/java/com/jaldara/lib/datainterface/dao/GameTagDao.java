@@ -213,9 +213,6 @@ public class GameTagDao extends AbstractItemDao<GameTag> {
     @Override
     public void onCompleting(Object resultData) {
         super.onCompleting(resultData);
-        // The cast only checks the argument type. A non-ExecuteRequest argument throws
-        // ClassCastException here, and the result is not used.
-        ExecuteRequest req = (ExecuteRequest) resultData;
     }
 
     /**

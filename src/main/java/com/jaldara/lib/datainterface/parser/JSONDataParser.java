@@ -23,9 +23,8 @@ public class JSONDataParser implements DataParser{
     public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTage, String codeTage) throws ConvertException {
         try{
             // The rows of the ResponseResult are built as tClass through the parameterized type.
-            ResponseResult<T> result = JSON.parseObject(data,
+            return JSON.parseObject(data,
                     new ParameterizedTypeImpl(new Type[]{tClass}, null, ResponseResult.class));
-            return result;
         }catch(Exception e){
             throw new ConvertException(e);
         }

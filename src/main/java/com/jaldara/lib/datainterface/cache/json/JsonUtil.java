@@ -106,8 +106,7 @@ public class JsonUtil {
 	 */
 	public static boolean isJson(String text) {
 		try {
-			@SuppressWarnings("unused")
-			JSONObject jo = new JSONObject(text);
+			new JSONObject(text);
 			return true;
 		} catch (JSONException e) {
 			return false;
