@@ -190,10 +190,7 @@ public class SendCommentDao extends AbstractItemDao<Result> {
 			putParam(
 					"device",
 					URLEncoder.encode(
-							new StringBuilder(String.valueOf(Build.MANUFACTURER))
-									.append(" ")
-									.append(Build.MODEL.toUpperCase())
-									.toString(), "UTF-8"));
+							Build.MANUFACTURER + " " + Build.MODEL.toUpperCase(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -201,13 +198,10 @@ public class SendCommentDao extends AbstractItemDao<Result> {
 				String.valueOf(gameitem.getAppid()));
 		map.put("rating", String.valueOf(3));
 		map.put("comment", content);
-		map.put("send_id", new StringBuilder(
-				String.valueOf(send_id)).toString());
-		map.put("touid", new StringBuilder(String.valueOf(
-				touid)).toString());
+		map.put("send_id", String.valueOf(send_id));
+		map.put("touid", String.valueOf(touid));
 		map.put("tousername", tousername);
-		map.put("type", new StringBuilder(String.valueOf(
-				type)).toString());
+		map.put("type", String.valueOf(type));
 		map.put(
 				"secret_key",
 				MD5.md5sum(new StringBuilder(String.valueOf(MD5.md5sum(new StringBuilder(
