@@ -327,7 +327,7 @@ public class GameItem implements Parcelable, Serializable, Downloadable {
 		this.contentlength = source.readLong();
 		this.requireGooglePlay = source.readInt();
 		// Booleans travel as ints, and only 1 is read back as true.
-		this.neglect = source.readInt() == 1 ? true : false;
+		this.neglect = source.readInt() == 1;
 		this.requireLoginAccount = source.readInt();
 		this.topicid = source.readInt();
 		this.fromid = source.readInt();
@@ -372,12 +372,12 @@ public class GameItem implements Parcelable, Serializable, Downloadable {
 		this.indexflags = source.readInt();
 		this.indexflagsorder = source.readInt();
 		this.corver = source.readString();
-		this.updated = source.readInt() == 1 ? true : false;
-		this.newest = source.readInt() == 1 ? true : false;
-		this.bigGame = source.readInt() == 1 ? true : false;
-		this.havead = source.readInt() == 1 ? true : false;
-		this.requireGoogleMarket = source.readInt() == 1 ? true : false;
-		this.requireInternet = source.readInt() == 1 ? true : false;
+		this.updated = source.readInt() == 1;
+		this.newest = source.readInt() == 1;
+		this.bigGame = source.readInt() == 1;
+		this.havead = source.readInt() == 1;
+		this.requireGoogleMarket = source.readInt() == 1;
+		this.requireInternet = source.readInt() == 1;
 		// Array lengths come from the counts read earlier in this constructor, and for the small
 		// screenshots from the count just before them. A count of 0 leaves the array null rather
 		// than empty.

@@ -73,10 +73,10 @@ public class SearchItem implements Comparable<SearchItem>,Serializable {
 			return false;
 		}
 		boolean sameTitle = TextUtils.equals(((SearchItem) obj).getTitle(), title);
-		boolean sameAppid = (((SearchItem) obj).getAppid() == appid) ? true:false;
+		boolean sameAppid = ((SearchItem) obj).getAppid() == appid;
 		boolean sameIconpath = TextUtils.equals(((SearchItem) obj).getIconpath(), iconpath);
 		
-		return (sameTitle && sameAppid && sameIconpath) ? true:false;
+		return sameTitle && sameAppid && sameIconpath;
 	}
 
 	public int hashCode() {
