@@ -14,7 +14,7 @@ public interface DataParser {
      * @return
      * @throws com.jaldara.lib.datainterface.parser.xml.exception.ConvertException
      */
-    public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTage, String codeTage) throws ConvertException;
+    public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTag, String codeTag) throws ConvertException;
     
     /**
      * 返回JSON类型Parser

@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 public class JSONDataParser implements DataParser{
     @SuppressWarnings({"unchecked","rawtypes"})
     @Override
-    public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTage, String codeTage) throws ConvertException {
+    public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTag, String codeTag) throws ConvertException {
         try{
             // The rows of the ResponseResult are built as tClass through the parameterized type.
             return JSON.parseObject(data,

@@ -14,11 +14,11 @@ public class XmlDataParser implements DataParser{
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTage, String codeTage) throws ConvertException {
+    public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTag, String codeTag) throws ConvertException {
         try {
             // The result array is positional: index 0 is the count, 1 the list of beans, 2 the
             // code, matching what XMLWorker returns.
-            Object [] xmlResults = XMLWorker.readBeanList(data, tClass,countTage, codeTage);
+            Object [] xmlResults = XMLWorker.readBeanList(data, tClass,countTag, codeTag);
             int count = (Integer)xmlResults[0];
             ArrayList<T> datas =  (ArrayList<T>)xmlResults[1];
             ResponseResult<T> result = new ResponseResult<T>();

@@ -20,11 +20,11 @@ public class XMLWorker {
 
     /**
      * Each element named after tClass's simple name with a lowercase first letter becomes one
-     * bean, and its child tags set properties. The element matching countTage, compared ignoring
+     * bean, and its child tags set properties. The element matching countTag, compared ignoring
      * case, supplies the count and code attributes, each 0 when absent. Returns {count, list,
      * code}.
      */
-    public static <T> Object[] readBeanList(String xml, Class<T> tClass, String countTage, String codeTag) throws ConvertException {
+    public static <T> Object[] readBeanList(String xml, Class<T> tClass, String countTag, String codeTag) throws ConvertException {
         String name = BeanUtils.lowerCaseFieldName(tClass.getSimpleName());
         ArrayList<T> data = null;
         T obj = null;
@@ -63,7 +63,7 @@ public class XMLWorker {
                         arrayField = field;
                     }
                     // 设置数量和code标签以及应用标签
-                    if (field.equalsIgnoreCase(countTage)) {
+                    if (field.equalsIgnoreCase(countTag)) {
                         String appCount = parser.getAttributeValue(null, "count");
                         if (null == appCount) {
                             appCount = "0";
@@ -220,7 +220,7 @@ public class XMLWorker {
      */
     public static <T> void readBeanList(String xml, XmlListener<T> listener) {
         Class<T> tClass = listener.getConvertClass();
-        String countTage = listener.getCountTag();
+        String countTag = listener.getCountTag();
         // Streaming variant: the listener supplies the class and count tag, can supply existing
         // beans by key, and receives the results. Failures are reported through onError and not
         // thrown.
@@ -275,7 +275,7 @@ public class XMLWorker {
                         arrayField = field;
                     }
                     // 设置数量和code标签以及应用标签
-                    if (field.equalsIgnoreCase(countTage)) {
+                    if (field.equalsIgnoreCase(countTag)) {
                         try {
                             String appCount = parser.getAttributeValue(null, "count");
                             // A missing or non-numeric count makes valueOf throw; the catch skips
