@@ -27,7 +27,7 @@ public class XMLWorker {
     public static <T> Object[] readBeanList(String xml, Class<T> tClass, String countTag, String codeTag) throws ConvertException {
         String name = BeanUtils.lowerCaseFieldName(tClass.getSimpleName());
         ArrayList<T> data = null;
-        T obj = null;
+        T bean = null;
         try {
             BeanPropertiesDescriptor bd = new BeanPropertiesDescriptor(tClass, true);
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -51,10 +51,10 @@ public class XMLWorker {
                     field = parser.getName();// 获取标签名称
                     // 完成bean的初始化！
                     if (name.equals(field)) {
-                        obj = tClass.newInstance();
+                        bean = tClass.newInstance();
                         // Points the descriptor at the new bean, so every following push writes
                         // into it until the next bean starts.
-                        bd.updateBean(obj);
+                        bd.updateBean(bean);
                     }
                     // An array property opens at its start tag, so items right after it, with no
                     // text between, are collected too.
@@ -82,8 +82,8 @@ public class XMLWorker {
                 case XmlPullParser.END_TAG: {
                     String endField = parser.getName();
                     if (name.equals(endField)) {
-                        data.add(obj);
-                        obj = null;
+                        data.add(bean);
+                        bean = null;
                     }
                     // The array property is closed at its own end tag, and all collected item
                     // texts are pushed at once as an Object[].
@@ -138,7 +138,7 @@ public class XMLWorker {
     public static <T> ArrayList<T> readBeanList(String xml, Class<T> tClass) throws ConvertException {
         String name = BeanUtils.lowerCaseFieldName(tClass.getSimpleName());
         ArrayList<T> data = null;
-        T obj = null;
+        T bean = null;
         try {
             BeanPropertiesDescriptor bd = new BeanPropertiesDescriptor(tClass, true);
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -157,8 +157,8 @@ public class XMLWorker {
                     field = parser.getName();// 获取标签名称
                     // 完成bean的初始化！
                     if (name.equals(field)) {
-                        obj = tClass.newInstance();
-                        bd.updateBean(obj);
+                        bean = tClass.newInstance();
+                        bd.updateBean(bean);
                     }
                     // An array property opens at its start tag, so items right after it, with no
                     // text between, are collected too.
@@ -171,8 +171,8 @@ public class XMLWorker {
                 case XmlPullParser.END_TAG: {
                     String endField = parser.getName();
                     if (name.equals(endField)) {
-                        data.add(obj);
-                        obj = null;
+                        data.add(bean);
+                        bean = null;
                     }
                     if (null != endField && endField.equals(arrayField)) {
                         bd.push(arrayField, arrays.toArray());
@@ -226,7 +226,7 @@ public class XMLWorker {
         // thrown.
         String name = BeanUtils.lowerCaseFieldName(tClass.getSimpleName());
         ArrayList<T> data = null;
-        T obj = null;
+        T bean = null;
         try {
             BeanPropertiesDescriptor bd = new BeanPropertiesDescriptor(tClass, true);
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -255,8 +255,8 @@ public class XMLWorker {
                         }
                         // A non-null bean from the listener is reused as is. While it is current,
                         // all text is skipped (see isNew), so its properties are not overwritten.
-                        obj = listener.onKeyLoad(key);
-                        if (null == obj) {
+                        bean = listener.onKeyLoad(key);
+                        if (null == bean) {
                             isNew = true;
                         } else {
                             isNew = false;
@@ -264,8 +264,8 @@ public class XMLWorker {
                         // Only new beans are bound to the descriptor; a reused bean leaves bd
                         // pointing at the previous bean.
                         if (isNew) {
-                            obj = tClass.newInstance();
-                            bd.updateBean(obj);
+                            bean = tClass.newInstance();
+                            bd.updateBean(bean);
                         }
                     }
                     // An array property opens at its start tag, so items right after it, with no
@@ -294,10 +294,10 @@ public class XMLWorker {
                         if (isNew) {
                             // The listener may replace the new bean; whatever it returns is the
                             // object stored in the list.
-                            obj = listener.onNewLoad(key, obj);
+                            bean = listener.onNewLoad(key, bean);
                         }
-                        data.add(obj);
-                        obj = null;
+                        data.add(bean);
+                        bean = null;
                     }
                     if (null != endField && endField.equals(arrayField)) {
                         bd.push(arrayField, arrays.toArray());
