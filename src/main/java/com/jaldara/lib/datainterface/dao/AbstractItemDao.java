@@ -249,9 +249,9 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 		boolean isPost=postRequest!=null;
 		// A paged POST is counted and merged by page as GET is, below.
 		if (isPost&&!needPostPage()) {
-			List<T> lt=(List<T>) request.getOutExtends("datas");
-			if(lt!=null){
-				itemDatas.addAll(lt);
+			List<T> loaded=(List<T>) request.getOutExtends("datas");
+			if(loaded!=null){
+				itemDatas.addAll(loaded);
 			}
 			if(dataView!=null){
 				if(itemDatas.size()==0){
@@ -273,9 +273,9 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 				if(refresh&&currentPage==0){				
 					itemDatas.clear();
 				}
-				List<T> lt=(List<T>) request.getOutExtends("datas");
-				if(lt!=null){
-					itemDatas.addAll(lt);
+				List<T> loaded=(List<T>) request.getOutExtends("datas");
+				if(loaded!=null){
+					itemDatas.addAll(loaded);
 				}
 				// currentPage counts pages merged so far; it is advanced only for newly appended
 				// pages.
@@ -299,9 +299,9 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 		if(onLoadListener!=null){
 			// Casts to GameItem whatever the item type, so a listener getting another type
 			// fails with a cast error.
-			List<GameItem> lt=(List<GameItem>) request.getOutExtends("datas");
-			if(lt!=null&&lt.size()>0){
-				onLoadListener.onLoaded(lt,lt.size());
+			List<GameItem> loaded=(List<GameItem>) request.getOutExtends("datas");
+			if(loaded!=null&&loaded.size()>0){
+				onLoadListener.onLoaded(loaded,loaded.size());
 			}
 		}
 	}
@@ -347,13 +347,13 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 				}
 				
 				
-				List<T> alist=new ArrayList<T>();
+				List<T> alreadyHeld=new ArrayList<T>();
 				for (T t : list) {
 					if(itemDatas.contains(t)){
-						alist.add(t);
+						alreadyHeld.add(t);
 					}
 				}
-				list.removeAll(alist);
+				list.removeAll(alreadyHeld);
 				request.putOutExtends("datas",list);
 			}catch(Throwable e){
 				e.printStackTrace();

@@ -77,8 +77,8 @@ public class JsonCacheControler implements JsonType {
 						it.remove();
 					}
 				}
-				JSONArray ja1 = new JSONArray(l);
-				rootJson.put(key, ja1);
+				JSONArray rebuilt = new JSONArray(l);
+				rootJson.put(key, rebuilt);
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
@@ -188,9 +188,9 @@ public class JsonCacheControler implements JsonType {
 				}
 			}
 			l.add(0, obj.toJson());
-			JSONArray ja1 = new JSONArray(l);
+			JSONArray rebuilt = new JSONArray(l);
 			try {
-				rootJson.put(key, ja1);
+				rootJson.put(key, rebuilt);
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
