@@ -27,10 +27,7 @@ public interface JsonType {
 
 	public List<Object> getCacheObjects(Context context, String key, JsonCache obj);
 
-	/**
-	 * Despite its name, json is used as the key of the array to search.
-	 */
-	public boolean isMatch(Context context, String json, JsonCache obj);
+	public boolean isMatch(Context context, String key, JsonCache obj);
 
 	public void pushCacheObject(Context context, String key, JsonCache obj, boolean replace);
 }
