@@ -3,12 +3,14 @@ package com.jaldara.lib.datainterface.cache;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.jaldara.lib.datainterface.dao.APILevel;
 import com.jaldara.lib.datainterface.dao.AbstractItemDao;
 import com.jaldara.lib.datainterface.domain.ResponseResult;
 import com.jaldara.lib.datainterface.parser.DataParser;
 import com.jaldara.lib.datainterface.utils.NetworkUtils;
 import com.jaldara.lib.network.ExecuteRequest;
 import com.jaldara.lib.network.HttpManager;
+import com.jaldara.lib.network.NetworkConstants;
 import com.jaldara.lib.network.PostExecuteRequest;
 import com.jaldara.lib.utils.DataListener;
 import com.jaldara.lib.utils.GeneralUtils;
@@ -77,12 +79,11 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 		}
 		else if (result.intValue() == 4) {
 			Log.i("http", "cache none");
-			// -3 = POST, -1 = GET
 			if (request instanceof PostExecuteRequest) {
-				HttpManager.execute(-3, request);
+				HttpManager.execute(NetworkConstants.HTTP_TYPE_POST, request);
 			}
 			else {
-				HttpManager.execute(-1, request);
+				HttpManager.execute(NetworkConstants.HTTP_TYPE_XML, request);
 			}
 		}
 		super.onPostExecute(result);
@@ -109,8 +110,8 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 			}
 			File file = new File(path);
 			// 获取缓存文件的修改时间，如果超时则不使用缓存
-			long foreTime = System.currentTimeMillis() - file.lastModified();
-			pastdue = foreTime >= cacheTime;
+			long age = System.currentTimeMillis() - file.lastModified();
+			pastdue = age >= cacheTime;
 			if (pastdue) {
 				return 4;// 缓存时间已经过期
 			}
@@ -129,21 +130,20 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 			DataParser dataParser;
 			// apiLevel 0, or a cached answer that is XML, selects the XML parser; anything else
 			// selects the JSON parser.
-			if (apiLevel == 0 || jsonString.startsWith("<")) {
-				dataParser = DataParser.DataParserFactory.getParser("text/xml");
+			if (apiLevel == APILevel.LEVEL_0 || jsonString.startsWith("<")) {
+				dataParser = DataParser.DataParserFactory.getParser(DataParser.TYPE_XML);
 			}
 			else {
-				dataParser = DataParser.DataParserFactory.getParser("application/json");
+				dataParser = DataParser.DataParserFactory.getParser(DataParser.TYPE_JSON);
 			}
-			ResponseResult result2 = dataParser.parse(jsonString, clazz, countTag, codeTag);
-			// Throws if total is not numeric; the catch below turns that into result 3.
-			count = Integer.valueOf(result2.getTotal());
-			datas = (ArrayList) result2.getRows();
-			daygamecount = result2.getDaygamecount();
+			ResponseResult response = dataParser.parse(jsonString, clazz, countTag, codeTag);
+			count = response.getTotal();
+			datas = (ArrayList) response.getRows();
+			daygamecount = response.getDaygamecount();
 			request.putOutExtends("count", count);
 			request.putOutExtends("datas", datas);
 			request.putOutExtends("daygamecount", daygamecount);
-			request.putOutExtends("code", result2.getCode());
+			request.putOutExtends("code", response.getCode());
 			// Runs on the background thread, before onPostExecute calls onComplete on the UI
 			// thread.
 			listener.onCompleting(request);

@@ -14,6 +14,7 @@ import com.jaldara.lib.network.GetExecuteRequest;
 import com.jaldara.lib.network.HttpAsyncTask;
 import com.jaldara.lib.network.HttpError;
 import com.jaldara.lib.network.HttpManager;
+import com.jaldara.lib.network.NetworkConstants;
 import com.jaldara.lib.network.PostExecuteRequest;
 import com.jaldara.lib.network.PostRequest;
 import com.jaldara.lib.utils.CommonUtil;
@@ -70,7 +71,7 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 	protected int toPage;
 	private int apiLevel=APILevel.LEVEL_1;
 	/*缓存起来时间*/
-	private long cacheTime=60*60*1000l;
+	private long cacheTime=CacheLoadTask.DEFAULT_TIME_CACHE;
 	OnLoadListener onLoadListener;
 	//是否加载通用参数
 	protected boolean generalParam=true;
@@ -248,9 +249,9 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 		boolean isPost=postRequest!=null;
 		// A paged POST is counted and merged by page as GET is, below.
 		if (isPost&&!needPostPage()) {
-			List<T> lt=(List<T>) request.getOutExtends("datas");
-			if(lt!=null){
-				itemDatas.addAll(lt);
+			List<T> loaded=(List<T>) request.getOutExtends("datas");
+			if(loaded!=null){
+				itemDatas.addAll(loaded);
 			}
 			if(dataView!=null){
 				if(itemDatas.size()==0){
@@ -272,9 +273,9 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 				if(refresh&&currentPage==0){				
 					itemDatas.clear();
 				}
-				List<T> lt=(List<T>) request.getOutExtends("datas");
-				if(lt!=null){
-					itemDatas.addAll(lt);
+				List<T> loaded=(List<T>) request.getOutExtends("datas");
+				if(loaded!=null){
+					itemDatas.addAll(loaded);
 				}
 				// currentPage counts pages merged so far; it is advanced only for newly appended
 				// pages.
@@ -298,9 +299,9 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 		if(onLoadListener!=null){
 			// Casts to GameItem whatever the item type, so a listener getting another type
 			// fails with a cast error.
-			List<GameItem> lt=(List<GameItem>) request.getOutExtends("datas");
-			if(lt!=null&&lt.size()>0){
-				onLoadListener.onLoaded(lt,lt.size());
+			List<GameItem> loaded=(List<GameItem>) request.getOutExtends("datas");
+			if(loaded!=null&&loaded.size()>0){
+				onLoadListener.onLoaded(loaded,loaded.size());
 			}
 		}
 	}
@@ -346,13 +347,13 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 				}
 				
 				
-				List<T> alist=new ArrayList<T>();
+				List<T> alreadyHeld=new ArrayList<T>();
 				for (T t : list) {
 					if(itemDatas.contains(t)){
-						alist.add(t);
+						alreadyHeld.add(t);
 					}
 				}
-				list.removeAll(alist);
+				list.removeAll(alreadyHeld);
 				request.putOutExtends("datas",list);
 			}catch(Throwable e){
 				e.printStackTrace();
@@ -404,8 +405,7 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 	private String getSavePath(String key) {
 		// The file name is the MD5 of the request key, so the same URL and parameters map to the
 		// same cache file.
-		String path=MzwConfig.getInstance().getValue("path_xml")+"/"+SecurityUtils.getMd5(key);
-		return path;
+		return MzwConfig.getInstance().getValue("path_xml")+"/"+SecurityUtils.getMd5(key);
 	}
 
 	public void deleteCache() {
@@ -488,9 +488,9 @@ public abstract class AbstractItemDao<T> implements ItemDao<T>,DataListener {
 			new CacheLoadTask(this, cachePath, getCountTag(), getCodeTag(),getItemClass(), request, this, apiLevel, cacheTime).execute();			
 		}else {
 			if(!isPost){			
-				task=HttpManager.execute(-1, request);
+				task=HttpManager.execute(NetworkConstants.HTTP_TYPE_XML, request);
 			}else{
-				task=HttpManager.execute(-3, request);
+				task=HttpManager.execute(NetworkConstants.HTTP_TYPE_POST, request);
 			}
 		}
 	

@@ -20,8 +20,8 @@ public class GameNumRtDao       extends AbstractItemDao<GameNumRt> {
 
 	private String  appId;
 	
-	public GameNumRtDao(DataView dataView, String controllString) {
-		super(dataView, controllString);
+	public GameNumRtDao(DataView dataView, String url) {
+		super(dataView, url);
 	}
 	 
 	
@@ -75,10 +75,9 @@ public class GameNumRtDao       extends AbstractItemDao<GameNumRt> {
 		super.onComplete(obj); 
 		if (mSimpleHttpListener != null)
 		{
-			int size = getTotalCount();
 			// The total count is passed with itemDatas, which is cleared afterwards, so the
 			// listener must copy what it keeps.
-			mSimpleHttpListener.onComplete(size, this.itemDatas);
+			mSimpleHttpListener.onComplete(getTotalCount(), this.itemDatas);
 			this.itemDatas.clear();
 		}
 	}

@@ -14,7 +14,7 @@ public class StoreListDao extends AbstractItemDao<GameItem>{
 	private SimpleHttpListener<GameItem> listener; 
 	public StoreListDao(DataView view,String url) {
 		super(view, url);
-		setApiLevel(1);
+		setApiLevel(APILevel.LEVEL_1);
 	}
 	
 	
@@ -54,10 +54,10 @@ public class StoreListDao extends AbstractItemDao<GameItem>{
 	
 
 	@Override
-	public void onError(int errorNo, Throwable strMsg, Object resultData) {
-		super.onError(errorNo, strMsg, resultData);
+	public void onError(int errorNo, Throwable ex, Object resultData) {
+		super.onError(errorNo, ex, resultData);
 		if (listener != null) {
-			listener.onError(errorNo, strMsg, resultData);
+			listener.onError(errorNo, ex, resultData);
 		}
 	}
 

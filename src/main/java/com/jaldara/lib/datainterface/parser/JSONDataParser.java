@@ -20,12 +20,11 @@ import java.lang.reflect.Type;
 public class JSONDataParser implements DataParser{
     @SuppressWarnings({"unchecked","rawtypes"})
     @Override
-    public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTage, String codeTage) throws ConvertException {
+    public <T> ResponseResult<T> parse(String data, Class<T> tClass,String countTag, String codeTag) throws ConvertException {
         try{
             // The rows of the ResponseResult are built as tClass through the parameterized type.
-            ResponseResult<T> result = JSON.parseObject(data,
+            return JSON.parseObject(data,
                     new ParameterizedTypeImpl(new Type[]{tClass}, null, ResponseResult.class));
-            return result;
         }catch(Exception e){
             throw new ConvertException(e);
         }
