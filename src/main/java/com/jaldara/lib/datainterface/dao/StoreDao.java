@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jaldara.lib.datainterface.domain.Result;
 import com.jaldara.lib.network.ExecuteRequest;
-import com.jaldara.lib.network.SimpleHttpListener2;
+import com.jaldara.lib.network.SimpleHttpResultListener;
 import com.jaldara.lib.view.common.DataView;
 
 public class StoreDao extends AbstractItemDao<Result> {
@@ -16,7 +16,7 @@ public class StoreDao extends AbstractItemDao<Result> {
 	private String uid;
 	private String appId;
 	private SotreOperate action = SotreOperate.ADD;
-	private SimpleHttpListener2 listener;
+	private SimpleHttpResultListener listener;
 
 	public StoreDao(DataView view, String urlAppend) {
 		super(view, urlAppend);
@@ -24,7 +24,7 @@ public class StoreDao extends AbstractItemDao<Result> {
 	}
 	 
 
-	public void setListener(SimpleHttpListener2 listener) {
+	public void setListener(SimpleHttpResultListener listener) {
 		this.listener = listener;
 	}
 

@@ -31,7 +31,7 @@ import com.jaldara.lib.datainterface.parser.xml.exception.ConvertException;
 import com.jaldara.lib.network.PostRequest;
 import com.jaldara.lib.network.SimpleCodeHttpListener;
 import com.jaldara.lib.network.SimpleHttpListener;
-import com.jaldara.lib.network.SimpleHttpListener2;
+import com.jaldara.lib.network.SimpleHttpResultListener;
 import com.jaldara.lib.utils.OnLoadListener;
 import com.jaldara.lib.utils.constants.Paths;
 import com.jaldara.lib.view.common.DataView;
@@ -333,7 +333,7 @@ public class StoreDaoTest extends LibTest {
 
 	private int favourite(StoreDao dao, StoreDao.SotreOperate action) {
 		int[] code = { Integer.MIN_VALUE };
-		dao.setListener(new SimpleHttpListener2.DefaultSimpleHttpListenr2() {
+		dao.setListener(new SimpleHttpResultListener.DefaultSimpleHttpResultListener() {
 			public void onComplete(int result) {
 				code[0] = result;
 			}

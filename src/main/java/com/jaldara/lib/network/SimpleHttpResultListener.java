@@ -3,7 +3,7 @@ package com.jaldara.lib.network;
 /**
  * Callbacks for a request that reports only an integer result and no data.
  */
-public interface SimpleHttpListener2 {
+public interface SimpleHttpResultListener {
 
     void onPrepare();
 
@@ -14,7 +14,7 @@ public interface SimpleHttpListener2 {
     /**
      * No-op implementation, so callers override only the callbacks they need.
      */
-    public static class DefaultSimpleHttpListenr2 implements SimpleHttpListener2 {
+    public static class DefaultSimpleHttpResultListener implements SimpleHttpResultListener {
 
         @Override
         public void onPrepare() {
