@@ -9,7 +9,7 @@ import java.util.List;
 public interface SimpleCodeHttpListener<T> {
     void onPrepare();
 
-    void onError(int result,Throwable exception,Object tag2);
+    void onError(int result,Throwable exception,Object request);
 
     void onComplete(int pagecount,int code, List<T> result);
 
@@ -23,7 +23,7 @@ public interface SimpleCodeHttpListener<T> {
         }
 
         @Override
-        public void onError(int result, Throwable exception,Object tag2) {
+        public void onError(int result, Throwable exception,Object request) {
 
         }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public interface SimpleHttpListener<T> {
     void onPrepare();
 
-    void onError(int result,Throwable exception,Object tag2);
+    void onError(int result,Throwable exception,Object request);
 
     void onComplete(int pagecount, List<T> result);
 
@@ -27,7 +27,7 @@ public interface SimpleHttpListener<T> {
         }
 
         @Override
-        public void onError(int result, Throwable exception,Object tag2) {
+        public void onError(int result, Throwable exception,Object request) {
 
         }
 

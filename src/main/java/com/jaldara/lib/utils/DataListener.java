@@ -17,7 +17,7 @@ public interface DataListener {
 
     void onProgress(long current, long max);
 
-    void onError(int result, Throwable exception, Object tag2);
+    void onError(int result, Throwable exception, Object request);
 
     void onComplete(Object rs);
 
@@ -45,7 +45,7 @@ public interface DataListener {
         }
 
         @Override
-        public void onError(int result, Throwable exception, Object tag2) {
+        public void onError(int result, Throwable exception, Object request) {
         }
 
         @Override
