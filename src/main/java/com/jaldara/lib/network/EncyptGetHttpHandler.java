@@ -101,7 +101,7 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 						.getParser(mimeType);
 
 				ResponseResult responseResult = dataParser.parse(xml,
-						(Class<?>) clazz, countTag, code);
+						clazz, countTag, code);
 				request.putOutExtends(NetworkConstants.HTTP_OUT_TOTAL_COUNT,
 						responseResult.getTotal());
 				request.putOutExtends(NetworkConstants.HTTP_OUT_DATAS,

@@ -72,7 +72,7 @@ public abstract class GetHttpHandler implements HttpHandler {
 		} else if (resultCode == 2) {
 			listener.onCancel();
 		} else {
-			Throwable ex = (Throwable) request
+			Throwable ex = request
 					.getOutExtends(NetworkConstants.HTTP_OUT_EXCEPTION);
 			listener.onError(resultCode, ex != null ? ex : e, request);
 		}

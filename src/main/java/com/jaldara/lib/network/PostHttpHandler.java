@@ -159,7 +159,7 @@ public abstract class PostHttpHandler implements HttpHandler {
 		} else if (resultCode == 2) {
 			listener.onCancel();
 		} else {
-			Throwable ex = (Throwable)request.getOutExtends(NetworkConstants.HTTP_OUT_EXCEPTION);
+			Throwable ex = request.getOutExtends(NetworkConstants.HTTP_OUT_EXCEPTION);
 			listener.onError(resultCode, ex != null ? ex : e, request );
 		}
 			

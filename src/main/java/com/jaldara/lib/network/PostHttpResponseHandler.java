@@ -30,7 +30,7 @@ public class PostHttpResponseHandler extends PostHttpHandler {
         // The finally block aborts the request on every path, so the connection is released even
         // when a status code returns early.
         try {
-            Class<?> clazz = (Class<?>) request.getInExtends("class");
+            Class<?> clazz = request.getInExtends("class");
             final HttpEntity httpEntity = hr.getEntity();
             int httpcode = hr.getStatusLine().getStatusCode();
             Log.i("http_post","post httpCode"+httpcode+",url:"+request.getUrl());
@@ -45,13 +45,13 @@ public class PostHttpResponseHandler extends PostHttpHandler {
             } else if (httpcode >= 200 && httpcode < 300) {
                 String xml = null;
                 try {
-                    String charset = (String) request.getInExtends("charset");
+                    String charset = request.getInExtends("charset");
                     final InputStream inputStream = httpEntity.getContent();
                     String result = inputStreamToStr(inputStream, charset);
                     xml = result;
                     // A missing "decoderesponse" flag counts as true, so responses are decoded
                     // unless a caller passes false.
-                    Boolean decodeReponse = (Boolean) request.getInExtends("decoderesponse");
+                    Boolean decodeReponse = request.getInExtends("decoderesponse");
                     if (decodeReponse==null||decodeReponse) {
                         xml = NetworkUtils.decodeResponse(result);
                     }
@@ -77,8 +77,8 @@ public class PostHttpResponseHandler extends PostHttpHandler {
                         }
                     }
                     DataParser dataParser = DataParser.DataParserFactory.getParser(mimeType);
-                    String countTag = (String) request.getInExtends("countTag");
-                    String codeTag = (String) request.getInExtends("codeTag");
+                    String countTag = request.getInExtends("countTag");
+                    String codeTag = request.getInExtends("codeTag");
                     // Tag names for the count and code fields come from the request extras and may
                     // be null when the caller sets none.
                     ResponseResult responseResult = dataParser.parse(xml, clazz, countTag, codeTag);
