@@ -15,6 +15,7 @@ import java.io.Reader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.util.CharArrayBuffer;
@@ -36,13 +37,13 @@ public class PostHttpResponseHandler extends PostHttpHandler {
             Log.i("http_post","post httpCode"+httpcode+",url:"+request.getUrl());
             // Only 2xx bodies are read; 3xx, 4xx, 5xx and any other status return an error code
             // without touching the entity.
-            if (httpcode >= 300 && httpcode < 400) {
+            if (httpcode >= HttpStatus.SC_MULTIPLE_CHOICES && httpcode < HttpStatus.SC_BAD_REQUEST) {
                 return HttpError.API_REDIRECT;
-            } else if (httpcode >= 400 && httpcode < 500) {
+            } else if (httpcode >= HttpStatus.SC_BAD_REQUEST && httpcode < HttpStatus.SC_INTERNAL_SERVER_ERROR) {
                 return HttpError.API_NOT_USE;
-            } else if (httpcode >= 500 && httpcode < 600) {
+            } else if (httpcode >= HttpStatus.SC_INTERNAL_SERVER_ERROR && httpcode < 600) {
                 return HttpError.API_SERVER_ERROR;
-            } else if (httpcode >= 200 && httpcode < 300) {
+            } else if (httpcode >= HttpStatus.SC_OK && httpcode < HttpStatus.SC_MULTIPLE_CHOICES) {
                 String xml = null;
                 try {
                     String charset = request.getInExtends("charset");
