@@ -7,6 +7,7 @@ import com.jaldara.lib.datainterface.domain.ResponseResult;
 import com.jaldara.lib.datainterface.parser.DataParser;
 import com.jaldara.lib.datainterface.parser.xml.exception.ConvertException;
 import com.jaldara.lib.datainterface.utils.NetworkUtils;
+import com.jaldara.lib.utils.DataListener;
 
 import java.io.IOException;
 
@@ -125,7 +126,7 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 			uriRequest.abort();
 		}
 		// 1 is the success code that GetHttpHandler.processResponse and processResult check for.
-		return 1;
+		return DataListener.RESULT_SUCCESS;
 	}
 
 }

@@ -38,7 +38,7 @@ public abstract class GetHttpHandler implements HttpHandler {
 			ExecuteRequest request, HttpAsyncTask task) {
 		int result = process(uriRequest, response, request, task);
 		//非1的情况onCompleting都不执行
-		if(result==1){
+		if(result==DataListener.RESULT_SUCCESS){
 			request.getListener().onCompleting(request);
 		}
 		return result;
@@ -67,9 +67,9 @@ public abstract class GetHttpHandler implements HttpHandler {
 		DataListener listener = request.getListener();
 		// 1 means success and 2 means cancel; any other code goes to onError, preferring an
 		// exception stored under out_exception.
-		if (resultCode == 1) {
+		if (resultCode == DataListener.RESULT_SUCCESS) {
 			listener.onComplete(request);
-		} else if (resultCode == 2) {
+		} else if (resultCode == DataListener.RESULT_CANCEL) {
 			listener.onCancel();
 		} else {
 			Throwable ex = request

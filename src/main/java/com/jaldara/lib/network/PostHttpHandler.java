@@ -130,7 +130,7 @@ public abstract class PostHttpHandler implements HttpHandler {
 		}catch(Throwable e){
 			request.putOutExtends(NetworkConstants.HTTP_OUT_EXCEPTION, e);
 			e.printStackTrace();
-			return 3;
+			return DataListener.RESULT_ERROR;
 		}
 	}
 
@@ -154,9 +154,9 @@ public abstract class PostHttpHandler implements HttpHandler {
 	public void processResult(ExecuteRequest request, Integer resultCode,
 			Throwable e) {
 		DataListener listener = request.getListener();
-		if (resultCode == 1) {
+		if (resultCode == DataListener.RESULT_SUCCESS) {
 			listener.onComplete(request);
-		} else if (resultCode == 2) {
+		} else if (resultCode == DataListener.RESULT_CANCEL) {
 			listener.onCancel();
 		} else {
 			Throwable ex = request.getOutExtends(NetworkConstants.HTTP_OUT_EXCEPTION);

@@ -7,6 +7,7 @@ import com.jaldara.lib.datainterface.domain.ResponseResult;
 import com.jaldara.lib.datainterface.parser.DataParser;
 import com.jaldara.lib.datainterface.parser.xml.exception.ConvertException;
 import com.jaldara.lib.datainterface.utils.NetworkUtils;
+import com.jaldara.lib.utils.DataListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +98,7 @@ public class PostHttpResponseHandler extends PostHttpHandler {
                     t.printStackTrace();
                     return HttpError.RESPONSE_UNKONW;
                 }
-                return 1;
+                return DataListener.RESULT_SUCCESS;
             } else {
                 return HttpError.Unkonw;
             }
