@@ -64,11 +64,11 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 
 				String result = EntityUtils.toString(entity, charset);
 				String xml = result;
-				Boolean decodeReponse = request
+				Boolean decodeResponse = request
 						.getInExtends(NetworkConstants.HTTP_IN_DECODERESPONSE);
 				// Decoding is on by default; only an explicit Boolean.FALSE keeps the raw text as
 				// the parsed input.
-				if (decodeReponse == null || decodeReponse) {
+				if (decodeResponse == null || decodeResponse) {
 					xml = NetworkUtils.decodeResponse(result);
 				}
 
@@ -77,7 +77,7 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 
 				String countTag = request
 						.getInExtends(NetworkConstants.HTTP_IN_COUNT_TAG);
-				String code = request
+				String codeTag = request
 						.getInExtends(NetworkConstants.HTTP_IN_CODE_TAG);
 
 				// A response without a Content-Type header gives a null type, which the XML
@@ -102,7 +102,7 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 						.getParser(mimeType);
 
 				ResponseResult responseResult = dataParser.parse(xml,
-						clazz, countTag, code);
+						clazz, countTag, codeTag);
 				request.putOutExtends(NetworkConstants.HTTP_OUT_TOTAL_COUNT,
 						responseResult.getTotal());
 				request.putOutExtends(NetworkConstants.HTTP_OUT_DATAS,

@@ -37,26 +37,26 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, Integer> {
 	 */
 	@Override
 	protected Integer doInBackground(Void... requests) {
-		Integer integer;
+		Integer result;
 		try {
 			request = handler.processRequest(executeRequest, HttpAsyncTask.this);
 			HttpResponse response = client.execute(request);
-			integer = handler.processResponse(response, executeRequest,
+			result = handler.processResponse(response, executeRequest,
 					HttpAsyncTask.this);
 		} catch (UnknownHostException e) {
 			// A refused connection reports the same code as an unknown host.
-			integer = HttpError.UnknownHostException;
+			result = HttpError.UnknownHostException;
 		} catch (HttpHostConnectException e) {
-			integer = HttpError.UnknownHostException;
+			result = HttpError.UnknownHostException;
 		} catch (ConnectTimeoutException e) {
-			integer = HttpError.ConnectTimeoutException;
+			result = HttpError.ConnectTimeoutException;
 		} catch (SocketTimeoutException e) {
-			integer = HttpError.SocketTimeoutException;
+			result = HttpError.SocketTimeoutException;
 		} catch (Throwable e) {
 			e.printStackTrace();
-			integer = HttpError.Unkonw;
+			result = HttpError.Unkonw;
 		}
-		return integer;
+		return result;
 	}
 
 	@Override

@@ -28,13 +28,13 @@ import org.apache.http.util.CharArrayBuffer;
 public class PostHttpResponseHandler extends PostHttpHandler {
 
     @Override
-    protected int process(HttpUriRequest httpUriRequest, HttpResponse hr, ExecuteRequest request, HttpAsyncTask task) throws Throwable {
+    protected int process(HttpUriRequest httpUriRequest, HttpResponse response, ExecuteRequest request, HttpAsyncTask task) throws Throwable {
         // The finally block aborts the request on every path, so the connection is released even
         // when a status code returns early.
         try {
             Class<?> clazz = request.getInExtends("class");
-            final HttpEntity httpEntity = hr.getEntity();
-            int httpcode = hr.getStatusLine().getStatusCode();
+            final HttpEntity httpEntity = response.getEntity();
+            int httpcode = response.getStatusLine().getStatusCode();
             Log.i("http_post","post httpCode"+httpcode+",url:"+request.getUrl());
             // Only 2xx bodies are read; 3xx, 4xx, 5xx and any other status return an error code
             // without touching the entity.
@@ -53,8 +53,8 @@ public class PostHttpResponseHandler extends PostHttpHandler {
                     xml = result;
                     // A missing "decoderesponse" flag counts as true, so responses are decoded
                     // unless a caller passes false.
-                    Boolean decodeReponse = request.getInExtends("decoderesponse");
-                    if (decodeReponse==null||decodeReponse) {
+                    Boolean decodeResponse = request.getInExtends("decoderesponse");
+                    if (decodeResponse==null||decodeResponse) {
                         xml = NetworkUtils.decodeResponse(result);
                     }
                     Log.i("http",xml);
