@@ -59,14 +59,12 @@ public class HttpManager {
 
 	private static ClientHandlerPair postClientHandlerPair(HttpHandler handler,int repeat,int timeout) {
 		HttpClient client = HttpFactory.createHttpClient(repeat, timeout);
-		ClientHandlerPair pair = new ClientHandlerPair(client, handler);
-		return pair;
+		return new ClientHandlerPair(client, handler);
 	}
 
 	private static ClientHandlerPair newClientHandlerPair(HttpHandler handler) {
 		HttpClient client = HttpFactory.createHttpClient();
-		ClientHandlerPair pair = new ClientHandlerPair(client, handler);
-		return pair;
+		return new ClientHandlerPair(client, handler);
 	}
 
 	public static HttpAsyncTask execute(Integer type, ExecuteRequest request) {

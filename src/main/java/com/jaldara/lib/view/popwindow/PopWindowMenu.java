@@ -90,16 +90,15 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem> implements
 		TextView tv1 = (TextView) convertView.findViewById(R.id.tv1);
 		ImageView im1 = (ImageView) convertView.findViewById(R.id.img1);
 
-		SpecialMenuItem menuIcon = item;
-		tv1.setText(menuIcon.getTitle());
+		tv1.setText(item.getTitle());
 		// A non-empty icon URL takes precedence over the drawable icon.
-		if(!TextUtils.isEmpty(menuIcon.getIconUrl())){
-			ImageUtil.getBitmap(menuIcon.getIconUrl(), im1, null, ImageUtil.getDefaultOption(), -1);
+		if(!TextUtils.isEmpty(item.getIconUrl())){
+			ImageUtil.getBitmap(item.getIconUrl(), im1, null, ImageUtil.getDefaultOption(), -1);
 		}else{
-			im1.setImageDrawable(menuIcon.getIcon());
+			im1.setImageDrawable(item.getIcon());
 		}
 		convertView.setBackgroundResource(R.drawable.menu_item_bg_select);
-		convertView.setTag(menuIcon);
+		convertView.setTag(item);
 		return convertView;
 	}
 }

@@ -101,8 +101,7 @@ public class BeanPropertiesDescriptor {
 		}
 
 		try {
-			Object invoke = method.invoke(bean);
-			return invoke;
+			return method.invoke(bean);
 		} catch (Exception e) {
 			throw new FieldException("get FieldException");
 		}

@@ -57,8 +57,7 @@ public class WeiXinShare implements ShareManager<SendMessageToWX.Req> {
 		WXWebpageObject data = new WXWebpageObject();
 
 		if (!TextUtils.isEmpty(url)) {
-			StringBuffer weburlSB = new StringBuffer(url);
-			data.webpageUrl = weburlSB.toString();
+			data.webpageUrl = url;
 		}
 
 		return data;
