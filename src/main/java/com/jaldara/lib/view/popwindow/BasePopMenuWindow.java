@@ -74,7 +74,7 @@ public abstract class BasePopMenuWindow<T> extends PopupWindow {
 	 */
 	private void setAdapter() {
 		for (int i = 0; i < lists.size(); i++) {
-			final int j = i;
+			final int position = i;
 			View view = preChildView(lists.get(i), i);
 			if (view != null) {
 				view.setTag(lists.get(i));
@@ -84,13 +84,13 @@ public abstract class BasePopMenuWindow<T> extends PopupWindow {
 						if (itemListener != null) {
 							// The click reports the item from the view tag, which is overwritten
 							// here with the list item.
-							itemListener.onItemClick(v, j, (T) v.getTag());
+							itemListener.onItemClick(v, position, (T) v.getTag());
 						}
 					}
 				});
 				views.addView(view);
 				if (i != lists.size() - 1) {
-					views.addView(getVD());
+					views.addView(createDivider());
 				}
 			}
 		}
@@ -104,17 +104,17 @@ public abstract class BasePopMenuWindow<T> extends PopupWindow {
 	 * lineBg may be a resource id or a color; if loading it as a resource throws, it is used as a
 	 * color. Divider is one density unit tall.
 	 */
-	private View getVD() {
-		View vd = new View(mContext);
+	private View createDivider() {
+		View divider = new View(mContext);
 		try {
-			vd.setBackgroundResource(lineBg);
+			divider.setBackgroundResource(lineBg);
 		} catch (Exception e) {
-			vd.setBackgroundColor(lineBg);
+			divider.setBackgroundColor(lineBg);
 		}
-		vd.setLayoutParams(new ViewGroup.LayoutParams(
+		divider.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, (int) (UIUtil
 						.getInstance().getDensity() * 1)));
-		return vd;
+		return divider;
 	}
 
 	public OnItemClickListener<T> getItemListener() {

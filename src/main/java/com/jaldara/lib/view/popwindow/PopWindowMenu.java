@@ -25,7 +25,7 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem> implements
 	 * The first key event after showing is let through, so the Menu press that opened the window
 	 * does not also close it.
 	 */
-	private boolean misFristClick = true;
+	private boolean firstClick = true;
 
 	public PopWindowMenu(Activity context, List<SpecialMenuItem> lists) {
 		super(context, lists);
@@ -66,13 +66,13 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem> implements
 		// A second Menu press while shown closes the window and resets the flag for the next
 		// opening.
 		if (keyCode == KeyEvent.KEYCODE_MENU && this.isShowing()
-				&& !misFristClick) {
+				&& !firstClick) {
 			dismiss();
-			misFristClick = true;
+			firstClick = true;
 			return true;
 		} else {
-			if (misFristClick)
-				misFristClick = false;
+			if (firstClick)
+				firstClick = false;
 			return false;
 		}
 	}
@@ -80,22 +80,22 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem> implements
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		misFristClick = true;
+		firstClick = true;
 	}
 
 	@Override
 	protected View preChildView(SpecialMenuItem item, int position) {
 		View convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.widget_menu_item, null);
-		TextView tv1 = (TextView) convertView.findViewById(R.id.tv1);
-		ImageView im1 = (ImageView) convertView.findViewById(R.id.img1);
+		TextView titleView = (TextView) convertView.findViewById(R.id.tv1);
+		ImageView iconView = (ImageView) convertView.findViewById(R.id.img1);
 
-		tv1.setText(item.getTitle());
+		titleView.setText(item.getTitle());
 		// A non-empty icon URL takes precedence over the drawable icon.
 		if(!TextUtils.isEmpty(item.getIconUrl())){
-			ImageUtil.getBitmap(item.getIconUrl(), im1, null, ImageUtil.getDefaultOption(), -1);
+			ImageUtil.getBitmap(item.getIconUrl(), iconView, null, ImageUtil.getDefaultOption(), -1);
 		}else{
-			im1.setImageDrawable(item.getIcon());
+			iconView.setImageDrawable(item.getIcon());
 		}
 		convertView.setBackgroundResource(R.drawable.menu_item_bg_select);
 		convertView.setTag(item);

@@ -45,9 +45,9 @@ public class SortPopWindow extends BasePopMenuWindow<CharSequence> {
 	protected View preChildView(CharSequence item, int position) {
 		View convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.widget_sort_item, null);
-		TextView tv1 = (TextView) convertView
+		TextView titleView = (TextView) convertView
 				.findViewById(R.id.mzw_sort_tv_title);
-		tv1.setText(item);
+		titleView.setText(item);
 		convertView.setBackgroundResource(R.drawable.menu_item_bg_select);
 		// setAdapter replaces this tag with the same list item.
 		convertView.setTag(item);
