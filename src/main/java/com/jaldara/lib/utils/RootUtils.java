@@ -14,9 +14,9 @@ public class RootUtils {
     public static boolean haveRoot() {
         boolean result=false;
         try {
-            File file=new File("/system/bin/su");
-            File file1=new File("/system/xbin/su");
-            result=file.exists()||file1.exists();
+            File binSu=new File("/system/bin/su");
+            File xbinSu=new File("/system/xbin/su");
+            result=binSu.exists()||xbinSu.exists();
         }catch (Throwable ex){
             ex.printStackTrace();
         }

@@ -66,9 +66,9 @@ public class ViewContentChanger implements View.OnClickListener{
 			ViewContent currentView = views.get(currentPageId);
 			if(currentView != null){
                 try {
-                    View _view = rootView.findViewById(currentPageId);
-                    if (_view != null) {
-                        _view.setSelected(false);
+                    View selector = rootView.findViewById(currentPageId);
+                    if (selector != null) {
+                        selector.setSelected(false);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -86,9 +86,9 @@ public class ViewContentChanger implements View.OnClickListener{
 				viewGroup.addView(view.getView());
 			}
             try {
-                View _view = rootView.findViewById(pageId);
-                if (_view != null) {
-                    _view.setSelected(true);
+                View selector = rootView.findViewById(pageId);
+                if (selector != null) {
+                    selector.setSelected(true);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -107,9 +107,9 @@ public class ViewContentChanger implements View.OnClickListener{
 	 */
 	public final void addView(int pageId,ViewContent view) {
 		views.put(pageId, view);
-		View vw = rootView.findViewById(pageId);
-		if (vw != null) {
-             vw.setOnClickListener(this);
+		View selector = rootView.findViewById(pageId);
+		if (selector != null) {
+             selector.setOnClickListener(this);
         }
 		
 	}

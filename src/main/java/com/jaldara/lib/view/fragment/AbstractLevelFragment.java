@@ -65,8 +65,8 @@ public abstract class AbstractLevelFragment extends AbstractFragment{
 	           // Arguments override any rootId given to a constructor; a host that is not an
 	           // AbstractFragmentActivity throws here and is only logged.
 	           fragmentActivity = (AbstractFragmentActivity) getActivity();
-	           Bundle bd = getArguments();
-	           if(bd != null){
+	           Bundle args = getArguments();
+	           if(args != null){
 	               rootId = getArguments().getInt("rootId");
 	           }
 	       } catch (Exception e) {
