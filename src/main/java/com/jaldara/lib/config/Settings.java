@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class Settings implements Configuration {
 	private static final String TAG_PREFIX = "SETTINGS";
-	private SharedPreferences PREFERENCES_SETTINGS;
+	private SharedPreferences preferences;
 	private MzwConfig config;
 	private Context context;
 
@@ -28,7 +28,7 @@ public class Settings implements Configuration {
 	@Override
 	public void save(String key, Object value) {
 		// Values of any other type are skipped, but the commit still runs.
-		SharedPreferences.Editor editor = PREFERENCES_SETTINGS.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		if (value instanceof String)
 			editor.putString(key, (String) value);
 		if (value instanceof Boolean)
@@ -47,7 +47,7 @@ public class Settings implements Configuration {
 		try {
 			// Preferences must be opened before initPath(), which reads the stored download path
 			// from them.
-			PREFERENCES_SETTINGS = context.getSharedPreferences(
+			preferences = context.getSharedPreferences(
 					"mzw_settings",
 					Context.MODE_PRIVATE);
 			initPath();
@@ -60,22 +60,22 @@ public class Settings implements Configuration {
 					ConfigConstants.InitEntry initEntry = (ConfigConstants.InitEntry) f.get(null);
 					String defKey = initEntry.getKey();
 					Object defValue = initEntry.getValue();
-					boolean flag = false;
+					boolean stored = false;
 					@SuppressWarnings("unchecked")
-					Map<String, Object> result = (Map<String, Object>) PREFERENCES_SETTINGS
+					Map<String, Object> storedValues = (Map<String, Object>) preferences
 							.getAll();
-					if (result != null) {
+					if (storedValues != null) {
 						// A stored value wins over the default; the default is written only when
 						// the key is absent.
-						for (Map.Entry<String, Object> entry : result.entrySet()) {
+						for (Map.Entry<String, Object> entry : storedValues.entrySet()) {
 							if (entry.getKey().equals(defKey)) {
-								flag = true;
+								stored = true;
 								defValue = entry.getValue();
 								break;
 							}
 						}
 					}
-					if (!flag) {
+					if (!stored) {
 						save(defKey, defValue);
 					}
 					// Each entry is published to config whether it came from storage or from the
@@ -97,7 +97,7 @@ public class Settings implements Configuration {
 			sdcard += "/";
 		String path = sdcard;
 		path += "android/data/" + context.getPackageName() + "/";
-		String downloadPath = PREFERENCES_SETTINGS.getString(
+		String downloadPath = preferences.getString(
 				ConfigConstants.SETTINGS_PATH_DOWNLOAD.getKey(),
 				null);
 		
@@ -119,7 +119,7 @@ public class Settings implements Configuration {
 		putPath(ConfigConstants.SETTINGS_PATH_DOWNLOAD.getKey(), downloadPath);
 
 		// Persist the resolved download path
-		SharedPreferences.Editor editor = PREFERENCES_SETTINGS.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(ConfigConstants.SETTINGS_PATH_DOWNLOAD.getKey(),
 				downloadPath);
 		editor.commit();
