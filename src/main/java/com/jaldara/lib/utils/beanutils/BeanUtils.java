@@ -179,7 +179,7 @@ public class BeanUtils {
 			String methodName = method.getName();
 			
 			if (isBeanGetMethod(methodName)) {
-				String fieldName = gitFieldName(methodName);
+				String fieldName = getFieldName(methodName);
 				// "getClass" from Object would otherwise appear as a "class" property. contains()
 				// drops duplicates, keeping the first-seen order.
 				if (!fieldName.equals("class") 
@@ -206,7 +206,7 @@ public class BeanUtils {
 			String methodName = method.getName();
 			
 			if (isBeanGetMethod(methodName)) {
-				String fieldName = gitFieldName(methodName);
+				String fieldName = getFieldName(methodName);
 				if (!fieldName.equals("class") 
 						&& !isInExcludes(fieldName,excludes) 
 						&& !properties.contains(fieldName)) {
@@ -232,7 +232,7 @@ public class BeanUtils {
 		return result;
 	}
 	
-	public static String gitFieldName(String methodName) {
+	public static String getFieldName(String methodName) {
 		
 		String fieldName = methodName.substring(3);
 		// Mirrors parseFieldName: "getURL" stays "URL", "getName" becomes "name", "getX" becomes
@@ -280,8 +280,8 @@ public class BeanUtils {
 			HashMap<String, String> data = new HashMap<String, String>();
 			Class<?> clazz = bean.getClass();
 			List<String> list = findAllProperties(clazz , excludes);
-			for (String str : list) {
-				Method method = findGetter(str, clazz);
+			for (String property : list) {
+				Method method = findGetter(property, clazz);
 				Object value = method.invoke(bean);
 				if (value != null) {
 					if (method.isAnnotationPresent(Bean.class)) {
@@ -290,7 +290,7 @@ public class BeanUtils {
 						// recurses without end.
 						data.putAll(mapProperties(value, excludes));
 					}else {
-						data.put(str, String.valueOf(value));
+						data.put(property, String.valueOf(value));
 					}
 				}
 			}
