@@ -16,9 +16,9 @@ public class DateConverter implements Converter {
 			// clock, so an afternoon time round-trips.
 			String pattern = "yyyy-M-d H:m:s";
 			if (data != null && data.size() > 0) {
-				String str = (String) data.get("pattern");
-				if (str != null) {
-					pattern = str;
+				String givenPattern = (String) data.get("pattern");
+				if (givenPattern != null) {
+					pattern = givenPattern;
 				}
 			}
 			
