@@ -7,6 +7,7 @@ import com.jaldara.lib.datainterface.domain.ResponseResult;
 import com.jaldara.lib.datainterface.parser.DataParser;
 import com.jaldara.lib.datainterface.parser.xml.exception.ConvertException;
 import com.jaldara.lib.datainterface.utils.NetworkUtils;
+import com.jaldara.lib.utils.DataListener;
 
 import java.io.IOException;
 
@@ -63,11 +64,11 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 
 				String result = EntityUtils.toString(entity, charset);
 				String xml = result;
-				Boolean decodeReponse = request
+				Boolean decodeResponse = request
 						.getInExtends(NetworkConstants.HTTP_IN_DECODERESPONSE);
 				// Decoding is on by default; only an explicit Boolean.FALSE keeps the raw text as
 				// the parsed input.
-				if (decodeReponse == null || decodeReponse) {
+				if (decodeResponse == null || decodeResponse) {
 					xml = NetworkUtils.decodeResponse(result);
 				}
 
@@ -76,7 +77,7 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 
 				String countTag = request
 						.getInExtends(NetworkConstants.HTTP_IN_COUNT_TAG);
-				String code = request
+				String codeTag = request
 						.getInExtends(NetworkConstants.HTTP_IN_CODE_TAG);
 
 				// A response without a Content-Type header gives a null type, which the XML
@@ -101,7 +102,7 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 						.getParser(mimeType);
 
 				ResponseResult responseResult = dataParser.parse(xml,
-						(Class<?>) clazz, countTag, code);
+						clazz, countTag, codeTag);
 				request.putOutExtends(NetworkConstants.HTTP_OUT_TOTAL_COUNT,
 						responseResult.getTotal());
 				request.putOutExtends(NetworkConstants.HTTP_OUT_DATAS,
@@ -125,7 +126,7 @@ public class EncyptGetHttpHandler extends GetHttpHandler {
 			uriRequest.abort();
 		}
 		// 1 is the success code that GetHttpHandler.processResponse and processResult check for.
-		return 1;
+		return DataListener.RESULT_SUCCESS;
 	}
 
 }

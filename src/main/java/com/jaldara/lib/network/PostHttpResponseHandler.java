@@ -7,6 +7,7 @@ import com.jaldara.lib.datainterface.domain.ResponseResult;
 import com.jaldara.lib.datainterface.parser.DataParser;
 import com.jaldara.lib.datainterface.parser.xml.exception.ConvertException;
 import com.jaldara.lib.datainterface.utils.NetworkUtils;
+import com.jaldara.lib.utils.DataListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +16,7 @@ import java.io.Reader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.util.CharArrayBuffer;
@@ -26,33 +28,33 @@ import org.apache.http.util.CharArrayBuffer;
 public class PostHttpResponseHandler extends PostHttpHandler {
 
     @Override
-    protected int process(HttpUriRequest httpUriRequest, HttpResponse hr, ExecuteRequest request, HttpAsyncTask task) throws Throwable {
+    protected int process(HttpUriRequest httpUriRequest, HttpResponse response, ExecuteRequest request, HttpAsyncTask task) throws Throwable {
         // The finally block aborts the request on every path, so the connection is released even
         // when a status code returns early.
         try {
-            Class<?> clazz = (Class<?>) request.getInExtends("class");
-            final HttpEntity httpEntity = hr.getEntity();
-            int httpcode = hr.getStatusLine().getStatusCode();
+            Class<?> clazz = request.getInExtends("class");
+            final HttpEntity httpEntity = response.getEntity();
+            int httpcode = response.getStatusLine().getStatusCode();
             Log.i("http_post","post httpCode"+httpcode+",url:"+request.getUrl());
             // Only 2xx bodies are read; 3xx, 4xx, 5xx and any other status return an error code
             // without touching the entity.
-            if (httpcode >= 300 && httpcode < 400) {
+            if (httpcode >= HttpStatus.SC_MULTIPLE_CHOICES && httpcode < HttpStatus.SC_BAD_REQUEST) {
                 return HttpError.API_REDIRECT;
-            } else if (httpcode >= 400 && httpcode < 500) {
+            } else if (httpcode >= HttpStatus.SC_BAD_REQUEST && httpcode < HttpStatus.SC_INTERNAL_SERVER_ERROR) {
                 return HttpError.API_NOT_USE;
-            } else if (httpcode >= 500 && httpcode < 600) {
+            } else if (httpcode >= HttpStatus.SC_INTERNAL_SERVER_ERROR && httpcode < 600) {
                 return HttpError.API_SERVER_ERROR;
-            } else if (httpcode >= 200 && httpcode < 300) {
+            } else if (httpcode >= HttpStatus.SC_OK && httpcode < HttpStatus.SC_MULTIPLE_CHOICES) {
                 String xml = null;
                 try {
-                    String charset = (String) request.getInExtends("charset");
+                    String charset = request.getInExtends("charset");
                     final InputStream inputStream = httpEntity.getContent();
                     String result = inputStreamToStr(inputStream, charset);
                     xml = result;
                     // A missing "decoderesponse" flag counts as true, so responses are decoded
                     // unless a caller passes false.
-                    Boolean decodeReponse = (Boolean) request.getInExtends("decoderesponse");
-                    if (decodeReponse==null||decodeReponse) {
+                    Boolean decodeResponse = request.getInExtends("decoderesponse");
+                    if (decodeResponse==null||decodeResponse) {
                         xml = NetworkUtils.decodeResponse(result);
                     }
                     Log.i("http",xml);
@@ -77,8 +79,8 @@ public class PostHttpResponseHandler extends PostHttpHandler {
                         }
                     }
                     DataParser dataParser = DataParser.DataParserFactory.getParser(mimeType);
-                    String countTag = (String) request.getInExtends("countTag");
-                    String codeTag = (String) request.getInExtends("codeTag");
+                    String countTag = request.getInExtends("countTag");
+                    String codeTag = request.getInExtends("codeTag");
                     // Tag names for the count and code fields come from the request extras and may
                     // be null when the caller sets none.
                     ResponseResult responseResult = dataParser.parse(xml, clazz, countTag, codeTag);
@@ -96,7 +98,7 @@ public class PostHttpResponseHandler extends PostHttpHandler {
                     t.printStackTrace();
                     return HttpError.RESPONSE_UNKONW;
                 }
-                return 1;
+                return DataListener.RESULT_SUCCESS;
             } else {
                 return HttpError.Unkonw;
             }
