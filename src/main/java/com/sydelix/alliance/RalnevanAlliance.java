@@ -232,10 +232,10 @@ public class RalnevanAlliance {
 			try {
 				Class appChina_clazz = Class.forName("com.sydelix.appchina.AppChinaUtility");
 				Method getInstance = appChina_clazz.getMethod("getInstance");
-				Object appChinaInitial = getInstance.invoke(appChina_clazz);
-				Method appChinaUtility = appChina_clazz.getMethod("initial", Activity.class, String.class,
+				Object appChinaUtility = getInstance.invoke(appChina_clazz);
+				Method appChinaInitial = appChina_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				appChinaUtility.invoke(appChinaInitial, activity, oauthUri, ralnevanLoginComplete);
+				appChinaInitial.invoke(appChinaUtility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance AppChinaUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance AppChinaUtility", "executeLogin " + e.toString());
@@ -245,10 +245,10 @@ public class RalnevanAlliance {
 			try {
 				Class baiduUtility_clazz = Class.forName("com.sydelix.baidu.BaiduUtility");
 				Method getInstance = baiduUtility_clazz.getMethod("getInstance");
-				Object baiduInitial = getInstance.invoke(baiduUtility_clazz);
-				Method baiduUtility = baiduUtility_clazz.getMethod("initial", Activity.class, String.class,
+				Object baiduUtility = getInstance.invoke(baiduUtility_clazz);
+				Method baiduInitial = baiduUtility_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				baiduUtility.invoke(baiduInitial, activity, oauthUri, ralnevanLoginComplete);
+				baiduInitial.invoke(baiduUtility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance BaiduUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance BaiduUtility", "executeLogin " + e.toString());
@@ -258,10 +258,10 @@ public class RalnevanAlliance {
 			try {
 				Class baiduZhushouUtility_clazz = Class.forName("com.sydelix.baiduzhushou.BaiduZhushouUtility");
 				Method getInstance = baiduZhushouUtility_clazz.getMethod("getInstance");
-				Object baiduzhushouInitial = getInstance.invoke(baiduZhushouUtility_clazz);
-				Method baiduzhushouUtility = baiduZhushouUtility_clazz.getMethod("initial", Activity.class,
+				Object baiduzhushouUtility = getInstance.invoke(baiduZhushouUtility_clazz);
+				Method baiduzhushouInitial = baiduZhushouUtility_clazz.getMethod("initial", Activity.class,
 						String.class, RalnevanAllianceLoginCompleteListener.class);
-				baiduzhushouUtility.invoke(baiduzhushouInitial, activity, oauthUri, ralnevanLoginComplete);
+				baiduzhushouInitial.invoke(baiduzhushouUtility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance BaiduZhushouUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance BaiduZhushouUtility", "executeLogin " + e.toString());
@@ -274,9 +274,9 @@ public class RalnevanAlliance {
 				Class nearme_clazz = Class.forName("com.sydelix.nearme.NearMeUtility");
 				Method getInstance = nearme_clazz.getMethod("getInstance");
 				Object nearmeutility = getInstance.invoke(nearme_clazz);
-				Method nearmeUtility = nearme_clazz.getMethod("initial", Activity.class, String.class,
+				Method nearmeinitial = nearme_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				nearmeUtility.invoke(nearmeutility, activity, oauthUri, ralnevanLoginComplete);
+				nearmeinitial.invoke(nearmeutility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance nearMeUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance NearMeUtility", "executeLogin " + e.toString());
@@ -286,10 +286,10 @@ public class RalnevanAlliance {
 			try {
 				Class sogouUtility_clazz = Class.forName("com.sydelix.sogou.SogouUtility");
 				Method getInstance = sogouUtility_clazz.getMethod("getInstance");
-				Object sogouInitial = getInstance.invoke(sogouUtility_clazz);
-				Method sogouUtility = sogouUtility_clazz.getMethod("initial", Activity.class, String.class,
+				Object sogouUtility = getInstance.invoke(sogouUtility_clazz);
+				Method sogouInitial = sogouUtility_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				sogouUtility.invoke(sogouInitial, activity, oauthUri, ralnevanLoginComplete);
+				sogouInitial.invoke(sogouUtility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance SogouUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance SogouUtility", "executeLogin " + e.toString());
@@ -299,10 +299,10 @@ public class RalnevanAlliance {
 			try {
 				Class fgwanUtility_clazz = Class.forName("com.sydelix.fgwan.FgwanUtility");
 				Method getInstance = fgwanUtility_clazz.getMethod("getInstance");
-				Object fgwanInitial = getInstance.invoke(fgwanUtility_clazz);
-				Method fgwanUtility = fgwanUtility_clazz.getMethod("initial", Activity.class, String.class,
+				Object fgwanUtility = getInstance.invoke(fgwanUtility_clazz);
+				Method fgwanInitial = fgwanUtility_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				fgwanUtility.invoke(fgwanInitial, activity, oauthUri, ralnevanLoginComplete);
+				fgwanInitial.invoke(fgwanUtility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance FgwanUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance FgwanUtility", "executeLogin " + e.toString());
@@ -313,9 +313,9 @@ public class RalnevanAlliance {
 				Class xiaomi_clazz = Class.forName("com.sydelix.xiaomi.XiaomiUtility");
 				Method getInstance = xiaomi_clazz.getMethod("getInstance");
 				Object xiaomiutility = getInstance.invoke(xiaomi_clazz);
-				Method xiaomiUtility = xiaomi_clazz.getMethod("initial", Activity.class, String.class,
+				Method xiaomiinitial = xiaomi_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				xiaomiUtility.invoke(xiaomiutility, activity, oauthUri, ralnevanLoginComplete);
+				xiaomiinitial.invoke(xiaomiutility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance xiaomiUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance xiaomiUtility", "executeLogin " + e.toString());
@@ -326,9 +326,9 @@ public class RalnevanAlliance {
 				Class anzhi_clazz = Class.forName("com.sydelix.anzhi.AnzhiUtility");
 				Method getInstance = anzhi_clazz.getMethod("getInstance");
 				Object anzhiutility = getInstance.invoke(anzhi_clazz);
-				Method anzhiUtility = anzhi_clazz.getMethod("initial", Activity.class, String.class,
+				Method anzhiinitial = anzhi_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				anzhiUtility.invoke(anzhiutility, activity, oauthUri, ralnevanLoginComplete);
+				anzhiinitial.invoke(anzhiutility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance anzhiUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance anzhiUtility", "executeLogin " + e.toString());
@@ -339,9 +339,9 @@ public class RalnevanAlliance {
 				Class sina_clazz = Class.forName("com.sydelix.sina.SinaUtility");
 				Method getInstance = sina_clazz.getMethod("getInstance");
 				Object sinautility = getInstance.invoke(sina_clazz);
-				Method sinaUtility = sina_clazz.getMethod("initial", Activity.class, String.class,
+				Method sinainitial = sina_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				sinaUtility.invoke(sinautility, activity, oauthUri, ralnevanLoginComplete);
+				sinainitial.invoke(sinautility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance SinaUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance SinaUtility", "executeLogin " + e.toString());
@@ -351,10 +351,10 @@ public class RalnevanAlliance {
 			try {
 				Class duoku_clazz = Class.forName("com.sydelix.duoku.DuokuUtility");
 				Method getInstance = duoku_clazz.getMethod("getInstance");
-				Object dukuUtility = getInstance.invoke(duoku_clazz);
-				Method initialUtility = duoku_clazz.getMethod("initial", Activity.class, String.class,
+				Object duokuutility = getInstance.invoke(duoku_clazz);
+				Method duokuinitial = duoku_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
-				initialUtility.invoke(dukuUtility, activity, oauthUri, ralnevanLoginComplete);
+				duokuinitial.invoke(duokuutility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance DuokuUtility", "executeLogin");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance DuokuUtility", "excuteLogin " + e.toString());
@@ -388,10 +388,10 @@ public class RalnevanAlliance {
 			}
 		} else if (channel.equals(CHANNEL_SANQIWAN)) {
 			try {
-				Class Sanqiwan_clazz = Class.forName("com.sydelix.sanqiwan.SanqiwanUtility");
-				Method getInstance = Sanqiwan_clazz.getMethod("getInstance");
-				Object sanqiwanUtility = getInstance.invoke(Sanqiwan_clazz);
-				Method initial = Sanqiwan_clazz.getMethod("initial", Activity.class, String.class,
+				Class sanqiwan_clazz = Class.forName("com.sydelix.sanqiwan.SanqiwanUtility");
+				Method getInstance = sanqiwan_clazz.getMethod("getInstance");
+				Object sanqiwanUtility = getInstance.invoke(sanqiwan_clazz);
+				Method initial = sanqiwan_clazz.getMethod("initial", Activity.class, String.class,
 						RalnevanAllianceLoginCompleteListener.class);
 				initial.invoke(sanqiwanUtility, activity, oauthUri, ralnevanLoginComplete);
 				AllianceMLog.i(TAG, "SanqiwanUtility_clazzUtility executeLogin");
@@ -422,9 +422,9 @@ public class RalnevanAlliance {
 				// The wdj module must expose logout(Activity,
 				// RalnevanAllianceLogoutCompleteListener). That module, not this class, is then
 				// responsible for calling the listener.
-				Method wdjinitial = wdj_clazz.getMethod("logout", Activity.class,
+				Method wdjlogout = wdj_clazz.getMethod("logout", Activity.class,
 						RalnevanAllianceLogoutCompleteListener.class);
-				wdjinitial.invoke(wdjutility, activity, ralnevanLoginComplete);
+				wdjlogout.invoke(wdjutility, activity, ralnevanLoginComplete);
 				AllianceMLog.i("RalnevanAlliance WdjUtility", "executeLogout");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance WdjUtility", "executeLogout " + e.toString());
@@ -454,16 +454,16 @@ public class RalnevanAlliance {
 			}
 		} else if (mChannelStr.equals(CHANNEL_OPPO)) {
 			try {
-				Class onResumeClazz = Class.forName("com.sydelix.nearme.NearMeUtility");
+				Class nearme_clazz = Class.forName("com.sydelix.nearme.NearMeUtility");
 				// setmCurrentContext is called as a static method, so the Class object only fills
 				// the ignored receiver slot. It runs before getInstance so the NearMe module has
 				// the current context when the instance is fetched and asked to show its sprite.
-				Method setmCurrentContext = onResumeClazz.getMethod("setmCurrentContext", Context.class);
-				setmCurrentContext.invoke(onResumeClazz, activity);
-				Method getInstance = onResumeClazz.getMethod("getInstance");
-				Object onResumeButtonUtility = getInstance.invoke(onResumeClazz);
-				Method onResumeUtility = onResumeClazz.getMethod("doShowSprite", Activity.class);
-				onResumeUtility.invoke(onResumeButtonUtility, activity);
+				Method setmCurrentContext = nearme_clazz.getMethod("setmCurrentContext", Context.class);
+				setmCurrentContext.invoke(nearme_clazz, activity);
+				Method getInstance = nearme_clazz.getMethod("getInstance");
+				Object nearmeutility = getInstance.invoke(nearme_clazz);
+				Method doShowSprite = nearme_clazz.getMethod("doShowSprite", Activity.class);
+				doShowSprite.invoke(nearmeutility, activity);
 				AllianceMLog.i("RalnevanAlliance nearMeUtility", "onResume");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance nearMeUtility", "onResume " + e.toString());
@@ -544,9 +544,9 @@ public class RalnevanAlliance {
 			try {
 				Class duoku_clazz = Class.forName("com.sydelix.duoku.DuokuUtility");
 				Method getInstance = duoku_clazz.getMethod("getInstance");
-				Object dukuUtility = getInstance.invoke(duoku_clazz);
+				Object duokuutility = getInstance.invoke(duoku_clazz);
 				Method duoKuExit = duoku_clazz.getMethod("duokuSdkExit", Activity.class);
-				duoKuExit.invoke(dukuUtility, activity);
+				duoKuExit.invoke(duokuutility, activity);
 				AllianceMLog.i("RalnevanAlliance DuokuUtility", "onDestory");
 			} catch (Exception e) {
 				AllianceMLog.e("RalnevanAlliance DuokuUtility", "onDestory " + e.toString());
@@ -599,11 +599,11 @@ public class RalnevanAlliance {
 			}
 		} else if (mChannelStr.equals(CHANNEL_OPPO)) {
 			try {
-				Class onPauseClazz = Class.forName("com.sydelix.nearme.NearMeUtility");
-				Method getInstance = onPauseClazz.getMethod("getInstance");
-				Object onPauseUtility = getInstance.invoke(onPauseClazz);
-				Method onPauseButtonUtility = onPauseClazz.getMethod("doDismissSprite", Activity.class);
-				onPauseButtonUtility.invoke(onPauseUtility, activity);
+				Class nearme_clazz = Class.forName("com.sydelix.nearme.NearMeUtility");
+				Method getInstance = nearme_clazz.getMethod("getInstance");
+				Object nearmeutility = getInstance.invoke(nearme_clazz);
+				Method doDismissSprite = nearme_clazz.getMethod("doDismissSprite", Activity.class);
+				doDismissSprite.invoke(nearmeutility, activity);
 				AllianceMLog.i("RalnevanAlliance nearMeUtility", "onPause");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance nearMeUtility", "onPause " + e.toString());
