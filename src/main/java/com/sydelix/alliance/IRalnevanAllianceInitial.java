@@ -3,5 +3,5 @@ package com.sydelix.alliance;
 import android.app.Activity;
 
 public interface IRalnevanAllianceInitial {
-    public void initial(Activity a, String gameID, RalnevanAllianceLoginCompleteListener listener);
+    public void initial(Activity activity, String gameID, RalnevanAllianceLoginCompleteListener listener);
 }

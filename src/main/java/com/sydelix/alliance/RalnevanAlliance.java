@@ -119,21 +119,21 @@ public class RalnevanAlliance {
 	 * stored before the activity starts, so they are already in place when the launched screen
 	 * reads them.
 	 */
-	public void execute(Activity activity, String strings, String userAgent, String domain) {
+	public void execute(Activity activity, String intentUri, String userAgent, String domain) {
 		try {
 			this.setCurrentActivity(activity);
 			RalnevanResource.getInstance().initialize(activity);
 			USER_AGENT = userAgent;
 			COOKIE_DOMAIN = domain;
 			// Intent for our Android activity
-			Intent mintent = Intent.parseUri(strings, 0);
+			Intent intent = Intent.parseUri(intentUri, 0);
 
-			if (null != mintent) {
-				AllianceMLog.d(TAG, "mintent=" + mintent);
+			if (null != intent) {
+				AllianceMLog.d(TAG, "mintent=" + intent);
 				// The result comes back to the caller's activity with ALLIANCE_REQUEST_CODE. If no
 				// activity matches the intent, ActivityNotFoundException is only logged, and the
 				// user gets no toast.
-				activity.startActivityForResult(mintent, ALLIANCE_REQUEST_CODE);
+				activity.startActivityForResult(intent, ALLIANCE_REQUEST_CODE);
 			}
 		} catch (URISyntaxException e) {
 			AllianceMLog.e(TAG, e.toString());
@@ -411,9 +411,9 @@ public class RalnevanAlliance {
 	 * calling the listener, so a caller waiting for onLogoutComplete never hears back. For
 	 * non_naked it reports success with a null second argument, and there is no round trip.
 	 */
-	public void executeLogout(Activity activity, RalnevanAllianceLogoutCompleteListener ralnevanLoginComplete) {
+	public void executeLogout(Activity activity, RalnevanAllianceLogoutCompleteListener ralnevanLogoutComplete) {
 		if (mChannelStr.equals(CHANNEL_NONNAKED)) {
-			ralnevanLoginComplete.onLogoutComplete(true, null);
+			ralnevanLogoutComplete.onLogoutComplete(true, null);
 		} else if (mChannelStr.equals(CHANNEL_WDJ)) {
 			try {
 				Class wdj_clazz = Class.forName("com.sydelix.wdj.WdjUtility");
@@ -424,7 +424,7 @@ public class RalnevanAlliance {
 				// responsible for calling the listener.
 				Method wdjlogout = wdj_clazz.getMethod("logout", Activity.class,
 						RalnevanAllianceLogoutCompleteListener.class);
-				wdjlogout.invoke(wdjutility, activity, ralnevanLoginComplete);
+				wdjlogout.invoke(wdjutility, activity, ralnevanLogoutComplete);
 				AllianceMLog.i("RalnevanAlliance WdjUtility", "executeLogout");
 			} catch (Exception e) {
 				AllianceMLog.i("RalnevanAlliance WdjUtility", "executeLogout " + e.toString());
@@ -625,11 +625,10 @@ public class RalnevanAlliance {
 	}
 
 	/**
-	 * Short toast on the given activity. The parameter hides the mActivity field, so the field is
-	 * not used here.
+	 * Short toast on the given activity, not on the mActivity field.
 	 */
-	public void showToast(Activity mActivity, String string) {
-		Toast.makeText(mActivity, string, Toast.LENGTH_SHORT).show();
+	public void showToast(Activity activity, String text) {
+		Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 	}
 
 }
