@@ -122,8 +122,8 @@ public abstract class BaseActivity extends Activity {
     protected int queryOrderResult(String orderid) {
         // Runs the request synchronously on the calling thread. It returns the server's code, or a
         // negative local code when the response cannot be used.
-        int count = 0;
-        HttpRequestHelper hrh = new HttpRequestHelper();
+        int resultCode = 0;
+        HttpRequestHelper requestHelper = new HttpRequestHelper();
         JSONObject json = null;
         String url = QUERY_ORDER_RESULT_URL + "?" + "order_id" + "=" + orderid
                 + "&" + "type" + "=" + "1";
@@ -131,25 +131,25 @@ public abstract class BaseActivity extends Activity {
         AllianceMLog.d(TAG, "queryOrderResult url:" + url);
 
         try {
-            json = hrh.sendRequestAndReturnJson(url);
+            json = requestHelper.sendRequestAndReturnJson(url);
             AllianceMLog.d(TAG, "queryOrderResult resp:" + json);
 
             // A server code other than 1 or 2 is treated by the caller like the local error codes
             // and leads to a retry.
             if (json.has("code")) {
                 try {
-                    count = json.getInt("code");
+                    resultCode = json.getInt("code");
                 } catch (JSONException e) {
                     // 获取值异常
-                    count = QUERY_ORDER_CODE_ERROR;
+                    resultCode = QUERY_ORDER_CODE_ERROR;
                     e.printStackTrace();
                 }
             } else {
                 // 无code字段
-                count = QUERY_ORDER_NO_CODE;
+                resultCode = QUERY_ORDER_NO_CODE;
             }
 
-            // This check runs after the code check and overwrites count. A response with code 1
+            // This check runs after the code check and overwrites resultCode. A response with code 1
             // but no ex field returns -3, so it is not seen as a success.
             if (json.has("ex")) {
                 // Once ex is set it is kept, so the second query does not replace a value from the
@@ -158,19 +158,19 @@ public abstract class BaseActivity extends Activity {
                     try {
                         ex = json.getString("ex");
                     } catch (JSONException e) {
-                        count = QUERY_ORDER_EX_ERROR;// 获取ex异常
+                        resultCode = QUERY_ORDER_EX_ERROR;// 获取ex异常
                         e.printStackTrace();
                     }
                 }
             } else {
                 // 无ex字段
-                count = QUERY_ORDER_NO_EX;
+                resultCode = QUERY_ORDER_NO_EX;
             }
         } catch (JSONException | IOException e) {
             // 网络异常
-            count = QUERY_ORDER_NETWORK_ERROR;
+            resultCode = QUERY_ORDER_NETWORK_ERROR;
         }
-        return count;
+        return resultCode;
     }
 
     /**
@@ -179,8 +179,8 @@ public abstract class BaseActivity extends Activity {
      */
     protected void sendQueryOrderRequest(String orderid, boolean isSecond) {
         // 查询订单结果,最多2次
-        int queryOrderCount = queryOrderResult(orderid);
-        if (queryOrderCount == QUERY_ORDER_SUCCESS) {
+        int queryResult = queryOrderResult(orderid);
+        if (queryResult == QUERY_ORDER_SUCCESS) {
             // 查询结果成功,显示成功文案
             dismissDialogIfExist(PAYING_DIALOG);
             Intent intent = new Intent();
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends Activity {
             setResult(MOBAGEPAY_RESULT, intent);
             showAlertDialog(this,
                     RalnevanResource.getInstance().getString("ralnevan_native_pay_pay_succeed"));
-        } else if (queryOrderCount == QUERY_ORDER_REMOTE_FAILURE) {
+        } else if (queryResult == QUERY_ORDER_REMOTE_FAILURE) {
             // 查询结果失败,显示失败文案
             dismissDialogIfExist(PAYING_DIALOG);
             showAlertDialog(this,
