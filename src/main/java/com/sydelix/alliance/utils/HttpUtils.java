@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -115,7 +114,7 @@ public class HttpUtils {
 		this.mHttpConfig = config;
 		this.mResponseListener = null;
 		String responsestring = null;
-		com.sydelix.alliance.utils.HttpConfig.HttpResponse httpresponse = networkProcessor();
+		HttpConfig.HttpResponse httpresponse = networkProcessor();
 		if (httpresponse != null) {
 			if (httpresponse.getResponseString() != null) {
 				responsestring = httpresponse.getResponseString();
@@ -136,7 +135,7 @@ public class HttpUtils {
 		this.mHttpConfig = config;
 		this.mResponseListener = null;
 		InputStream inputstream = null;
-		com.sydelix.alliance.utils.HttpConfig.HttpResponse httpresponse = networkProcessor();
+		HttpConfig.HttpResponse httpresponse = networkProcessor();
 		if (httpresponse != null && httpresponse.getInputStream() != null) {
 			inputstream = httpresponse.getInputStream();
 		} else {
@@ -272,7 +271,7 @@ public class HttpUtils {
 			}
 			// A non-200 status is logged and yields null, so callers cannot tell it apart from a
 			// transport failure; redirects are off, so a 3xx also lands here.
-			HttpConfig.HttpResponse httpresponse = Objects.requireNonNull(mHttpConfig).new HttpResponse();
+			HttpConfig.HttpResponse httpresponse = mHttpConfig.new HttpResponse();
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
 				// With RP_STREAM the entity is left open and its connection stays leased from the
