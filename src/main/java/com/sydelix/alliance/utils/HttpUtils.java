@@ -102,8 +102,8 @@ public class HttpUtils {
 		this.mHttpConfig = config;
 		this.mResponseListener = listener;
 
-		NetAsyncTask mNetAsyncTask = new NetAsyncTask();
-		mNetAsyncTask.execute();
+		NetAsyncTask task = new NetAsyncTask();
+		task.execute();
 	}
 	
 	/**
@@ -151,43 +151,43 @@ public class HttpUtils {
 	private HttpConfig.HttpResponse networkProcessor() {
 		String url = mHttpConfig.getUrl();
 		HttpResponse response = null;
-		HttpGet mGet = null;
-		HttpPost mPost = null;
+		HttpGet httpGet = null;
+		HttpPost httpPost = null;
 		HttpConfig.HttpMethod method = mHttpConfig.getHttpMethod();
 		if (method == HttpConfig.HttpMethod.GET) {
 			if (url == null) {
 				return null;
 			}
-				mGet = new HttpGet(url);
+				httpGet = new HttpGet(url);
 		}else if (method == HttpConfig.HttpMethod.POST) {
 			if (url == null) {
 				return null;
 			}
-				mPost = new HttpPost(url);
+				httpPost = new HttpPost(url);
 		}
 		if (method == HttpConfig.HttpMethod.GET) {
-			mGet.addHeader("Connection", "Keep-Alive");
-			mGet.addHeader("User-Agent", RalnevanAlliance.USER_AGENT);
+			httpGet.addHeader("Connection", "Keep-Alive");
+			httpGet.addHeader("User-Agent", RalnevanAlliance.USER_AGENT);
 		} else if (method == HttpConfig.HttpMethod.POST) {
-			mPost.addHeader("Connection", "Keep-Alive");
-			mPost.addHeader("User-Agent",RalnevanAlliance.USER_AGENT);
+			httpPost.addHeader("Connection", "Keep-Alive");
+			httpPost.addHeader("User-Agent",RalnevanAlliance.USER_AGENT);
 		}
-		Map<String,String> maps = mHttpConfig.getHeader();
-		if (maps != null) {
-			for (Map.Entry<String, String> kv:maps.entrySet()) {
+		Map<String,String> headers = mHttpConfig.getHeader();
+		if (headers != null) {
+			for (Map.Entry<String, String> kv:headers.entrySet()) {
 				if (method == HttpConfig.HttpMethod.GET) {
-					mGet.addHeader(kv.getKey(), kv.getValue());
+					httpGet.addHeader(kv.getKey(), kv.getValue());
 				}else if (method == HttpConfig.HttpMethod.POST) {
-					mPost.addHeader(kv.getKey(), kv.getValue());
+					httpPost.addHeader(kv.getKey(), kv.getValue());
 				}
 				}
 			}
 			// Entries from the cookie map are scoped to the request URL's host and path, so a
 			// later request on this instance with a different path may not send them.
 			CookieStore cookieStore = mHttpClient.getCookieStore();
-			Map<String, String> cookmap = mHttpConfig.getCookieMap();
-			if (cookmap!=null) {
-				for (Map.Entry<String, String> kv:cookmap.entrySet()) {
+			Map<String, String> cookieMap = mHttpConfig.getCookieMap();
+			if (cookieMap!=null) {
+				for (Map.Entry<String, String> kv:cookieMap.entrySet()) {
 					BasicClientCookie cookie = new BasicClientCookie(kv.getKey(),kv.getValue());
 					Uri uri = Uri.parse(mHttpConfig.getUrl());
 					cookie.setDomain(uri.getHost());
@@ -200,57 +200,57 @@ public class HttpUtils {
 			String cookieString = mHttpConfig.getCookiesString();
 			if (method == HttpConfig.HttpMethod.GET) {
 				if (cookieString != null) {
-					mGet.addHeader("Cookie", cookieString);
+					httpGet.addHeader("Cookie", cookieString);
 				}
 			}else if (method == HttpConfig.HttpMethod.POST) {
 				if (cookieString != null) {
-					mPost.addHeader("Cookie", cookieString);
+					httpPost.addHeader("Cookie", cookieString);
 				}
 			}
 			List<Cookie> cookies = cookieStore.getCookies();
 			if (cookies != null) {
-				for (Cookie obj:cookies) {
-					Log.d(TAG, "Cookie domain is " + obj.getDomain());
-					Log.d(TAG, "Cookie path is " + obj.getPath());
-					Log.d(TAG, "Cookie key is " + obj.getName());
+				for (Cookie cookie:cookies) {
+					Log.d(TAG, "Cookie domain is " + cookie.getDomain());
+					Log.d(TAG, "Cookie path is " + cookie.getPath());
+					Log.d(TAG, "Cookie key is " + cookie.getName());
 				}
 			}
 			if (method == HttpConfig.HttpMethod.POST) {
-				HttpConfig.ParamMethod param = mHttpConfig.getmParamMethod();
+				HttpConfig.ParamMethod paramMethod = mHttpConfig.getmParamMethod();
 				// A POST config must have a non-null parameter method, otherwise equals throws
 				// NullPointerException.
-				if (param.equals(HttpConfig.ParamMethod.JSON)) {
+				if (paramMethod.equals(HttpConfig.ParamMethod.JSON)) {
 					Log.d(TAG, "请求参数格式为json");
-					String parmStr = mHttpConfig.getRequestString();
-					if (parmStr != null) {
+					String paramString = mHttpConfig.getRequestString();
+					if (paramString != null) {
 						try {
 							// The JSON body is encoded as UTF-8 and sent with the JSON content type.
-							StringEntity entity = new StringEntity(parmStr,HTTP.UTF_8);
+							StringEntity entity = new StringEntity(paramString,HTTP.UTF_8);
 							entity.setContentType(ContentTypeJson);
-							mPost.setEntity(entity);
+							httpPost.setEntity(entity);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 							return null;
 						}
 					}
-				}else if (param.equals(HttpConfig.ParamMethod.PLAIN)) {
+				}else if (paramMethod.equals(HttpConfig.ParamMethod.PLAIN)) {
 					Log.d(TAG, "请求参数格式为key-value");
 					if (mHttpConfig.getRequestMap() != null) {
 						try {
 							HttpEntity entity = new UrlEncodedFormEntity(mHttpConfig.getRequestMap(),HTTP.UTF_8);
-							mPost.setEntity(entity);
+							httpPost.setEntity(entity);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 							return null;
 						}
 					}
-				}else if (param.equals(HttpConfig.ParamMethod.NONE)) {
+				}else if (paramMethod.equals(HttpConfig.ParamMethod.NONE)) {
 					Log.d(TAG, "无请求参数");
 				}
 			}
 			if (method == HttpConfig.HttpMethod.GET) {
 				try {
-					response = mHttpClient.execute(mGet);
+					response = mHttpClient.execute(httpGet);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 					return null;
@@ -260,7 +260,7 @@ public class HttpUtils {
 				}
 			}else if (method == HttpConfig.HttpMethod.POST) {
 				try {
-					response = mHttpClient.execute(mPost);
+					response = mHttpClient.execute(httpPost);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 					return null;
