@@ -99,12 +99,12 @@ public class HttpConfig {
     /**
      * @param url 请求地址
      */
-    public HttpConfig(String url, NetMethod netMethod, HttpMethod reqMethod,
-                      ResponseMethod repMethod) {
+    public HttpConfig(String url, NetMethod netMethod, HttpMethod httpMethod,
+                      ResponseMethod responseMethod) {
         this.mUrl = url;
         this.mNetMethod = netMethod;
-        this.mHttpMethod = reqMethod;
-        this.mResponseMethod = repMethod;
+        this.mHttpMethod = httpMethod;
+        this.mResponseMethod = responseMethod;
     }
 
     public NetMethod getNetMethod() {
@@ -119,7 +119,7 @@ public class HttpConfig {
         return mResponseMethod;
     }
 
-    public ParamMethod getmParamMethod() {
+    public ParamMethod getParamMethod() {
         return mParamMethod;
     }
 

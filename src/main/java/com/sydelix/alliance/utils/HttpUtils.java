@@ -216,7 +216,7 @@ public class HttpUtils {
 				}
 			}
 			if (method == HttpConfig.HttpMethod.POST) {
-				HttpConfig.ParamMethod paramMethod = mHttpConfig.getmParamMethod();
+				HttpConfig.ParamMethod paramMethod = mHttpConfig.getParamMethod();
 				// A POST config must have a non-null parameter method, otherwise equals throws
 				// NullPointerException.
 				if (paramMethod.equals(HttpConfig.ParamMethod.JSON)) {
