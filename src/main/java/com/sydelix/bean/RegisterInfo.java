@@ -57,8 +57,8 @@ public class RegisterInfo {
 	}
 	
 	 /**
-	  * Only builds the sid/uid payload when an affcode is present; otherwise returns "". Flag 0 is
-	  * the default Base64 mode, which may insert line breaks.
+	  * Only builds the sid/uid payload when an affcode is present; otherwise returns "". The default
+	  * Base64 mode may insert line breaks.
 	  */
 	 public String getBase64Str(){
 		 String base64_text = "";
@@ -71,7 +71,7 @@ public class RegisterInfo {
 			 sid_uid += fillEmptyString(userId);
 
 			try {
-				base64_text = Base64.encodeToString(sid_uid.getBytes("utf-8"), 0);
+				base64_text = Base64.encodeToString(sid_uid.getBytes("utf-8"), Base64.DEFAULT);
 			} catch (UnsupportedEncodingException e) {
 			}
 		 }
