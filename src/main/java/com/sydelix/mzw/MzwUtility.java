@@ -113,7 +113,7 @@ public class MzwUtility {
 	 * SDK init is asynchronous; login only starts from its callback when init reports 1.
 	 */
 	private void login() {
-		MzwApiFactory.getInstance().init(mActivity, AUTO_LOGIN_BG_RES_ID,
+		MzwApiFactory.getInstance().init(mActivity, MzwApiFactory.ORIENTATION_VERTICAL,
 				AUTO_LOGIN_BG_RES_ID, new MzwApiCallback() {
 
 					@Override
