@@ -29,9 +29,9 @@ public class Logintask extends AsyncTask<Void, Void, Boolean>{
 	String TAG="Logintask";
 	private RalnevanActivity mActivity;
 	
-	public Logintask(RalnevanActivity activity, HashMap<String, String> mparam){
+	public Logintask(RalnevanActivity activity, HashMap<String, String> param){
 		mActivity = activity;
-		param = mparam;
+		this.param = param;
 	}
 	
 	@Override
@@ -44,8 +44,8 @@ public class Logintask extends AsyncTask<Void, Void, Boolean>{
 		CookieSyncManager
 		.getInstance().sync();
 		CookieManager cookieManager = CookieManager.getInstance();
-		String cook = cookieManager.getCookie(GlobalVAR.cookieDomain);
-		AllianceMLog.e(TAG, "cookie is null: " + (cook == null));
+		String cookie = cookieManager.getCookie(GlobalVAR.cookieDomain);
+		AllianceMLog.e(TAG, "cookie is null: " + (cookie == null));
 		
 		RalnevanHttpApiImpl httpApi = RalnevanHttpApiImpl.createHttpApi();
 		Set<String> keyset = param.keySet();

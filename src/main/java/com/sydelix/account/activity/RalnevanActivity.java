@@ -292,8 +292,8 @@ public class RalnevanActivity extends Activity {
 		CookieSyncManager
 		.getInstance().sync();
 		CookieManager cookieManager = CookieManager.getInstance();
-		String btnURL = cookieManager.getCookie(GlobalVAR.cookieDomain);
-		AllianceMLog.e("After btnURL", "cookie is null: " + (btnURL == null));
+		String cookie = cookieManager.getCookie(GlobalVAR.cookieDomain);
+		AllianceMLog.e("After btnURL", "cookie is null: " + (cookie == null));
 		
 		GlobalVAR.resumePopFlag = sdkChkResponse.getResume_pop_flag();
     }
@@ -309,8 +309,8 @@ public class RalnevanActivity extends Activity {
     		CookieSyncManager
 			.getInstance().sync();
 			CookieManager cookieManager = CookieManager.getInstance();
-			String cook = cookieManager.getCookie(GlobalVAR.cookieDomain);
-			AllianceMLog.e("before chk4 cook", "cookie is null: " + (cook == null));
+			String cookie = cookieManager.getCookie(GlobalVAR.cookieDomain);
+			AllianceMLog.e("before chk4 cook", "cookie is null: " + (cookie == null));
     		SdkChkRequest chkRequest = new SdkChkRequest(RalnevanActivity.this);
     		RalnevanHttpApiImpl httpApi = RalnevanHttpApiImpl.createHttpApi();
     		try {
