@@ -117,8 +117,7 @@ public class RalnevanActivity extends Activity {
 									 // until a login_complete check shows it again.
 									 if(GlobalVAR.hideSplash!=null&&GlobalVAR.hideSplash.equalsIgnoreCase("1")){
 								    	    LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
-								    	    int visibility = LinearLayout.INVISIBLE;
-								    	    layout.setVisibility(visibility);
+								    	    layout.setVisibility(LinearLayout.INVISIBLE);
 								     }
 						        }
 							});
@@ -133,8 +132,7 @@ public class RalnevanActivity extends Activity {
         	setContentView ( R.layout.mbga_ralnevan_splash );
         	 if(GlobalVAR.hideSplash!=null&&GlobalVAR.hideSplash.equalsIgnoreCase("1")){
         	    LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
-        	    int visibility = LinearLayout.INVISIBLE;
-        	    layout.setVisibility(visibility);
+        	    layout.setVisibility(LinearLayout.INVISIBLE);
         	    }
         }
     }
@@ -338,8 +336,7 @@ public class RalnevanActivity extends Activity {
     	        	  // Shows the splash again that onCreate hid for hideSplash "1".
     	        	  if(GlobalVAR.hideSplash!=null&&GlobalVAR.hideSplash.equalsIgnoreCase("1")){
   					    	    LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
-					    	    int visibility = LinearLayout.VISIBLE;
-					    	    layout.setVisibility(visibility);
+					    	    layout.setVisibility(LinearLayout.VISIBLE);
   					    }
     	        	  GlobalVAR.nakedFlag=sdkChkResponse.getNaked_flag();
     	        	  saveLoginInfo(RalnevanActivity.this, sdkChkResponse, true);
