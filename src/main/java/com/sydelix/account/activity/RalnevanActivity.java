@@ -236,7 +236,7 @@ public class RalnevanActivity extends Activity {
 	          sdkChkResponse.setFeedbacks(commandData.getString("feedbacks"));
 	          sdkChkResponse.setApn_service(commandData.getString("apn_service"));
           	  saveLoginInfo(RalnevanActivity.this, sdkChkResponse, true );
-          	  RalnevanActivity.this.actionStartGame(RalnevanActivity.this);
+          	  actionStartGame(RalnevanActivity.this);
           	  RalnevanActivity.this.finish();
           }else if(commandData!=null&&"activeCodeSuccessed".equals(commandData.getString("commandType"))){
         	  final String strongChannel = commandData.getString("strong_channel");
@@ -340,7 +340,7 @@ public class RalnevanActivity extends Activity {
   					    }
     	        	  GlobalVAR.nakedFlag=sdkChkResponse.getNaked_flag();
     	        	  saveLoginInfo(RalnevanActivity.this, sdkChkResponse, true);
-    	        	  RalnevanActivity.this.actionStartGame(RalnevanActivity.this);
+    	        	  actionStartGame(RalnevanActivity.this);
     	        	  RalnevanActivity.this.finish();
     	          }else if("please_login".equals(sdkChkResponse.getSdkChkType())){
     	        	  final String strongChannel = sdkChkResponse.getStrong_channel();
