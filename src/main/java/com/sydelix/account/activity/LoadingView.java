@@ -15,7 +15,7 @@ import com.selvolix.gamejs.R;
  * Loading
  */
 public class LoadingView extends View {
-	private Drawable kurukuru;
+	private Drawable spinner;
         private Handler handler = new Handler();
 	/**
 	 * Adds itself over the whole content area of the activity, hidden until show is called.
@@ -24,7 +24,7 @@ public class LoadingView extends View {
 		super ( activity );
 		setVisibility ( LoadingView.INVISIBLE );
 		activity.addContentView ( this, new LinearLayout.LayoutParams ( LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT) );
-		kurukuru = getContext().getResources().getDrawable(R.drawable.mbga_ralnevan_loading);
+		spinner = getContext().getResources().getDrawable(R.drawable.mbga_ralnevan_loading);
 	}
 	
 	@Override
@@ -40,11 +40,11 @@ public class LoadingView extends View {
 		RectF r = new RectF(w/2-5*u,h/2-5*u,w/2+5*u,h/2+5*u);
 		canvas.drawRoundRect(r, u, u, dim);
 		// one of 12 steps every 250 ms
-		int o = (int)(System.currentTimeMillis()/250L)%12;
+		int step = (int)(System.currentTimeMillis()/250L)%12;
 		// 12 steps of 30 degrees make a full turn every 3 seconds.
-		canvas.rotate(o*30,w/2,h/2);
-		kurukuru.setBounds ( w/2-3*u, h/2-3*u, w/2+3*u, h/2+3*u );
-		kurukuru.draw ( canvas );
+		canvas.rotate(step*30,w/2,h/2);
+		spinner.setBounds ( w/2-3*u, h/2-3*u, w/2+3*u, h/2+3*u );
+		spinner.draw ( canvas );
 		postInvalidateDelayed(250);
 	}
 	
