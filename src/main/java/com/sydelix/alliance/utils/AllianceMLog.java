@@ -20,63 +20,63 @@ public class AllianceMLog {
     private static boolean WARN = true;
     private static boolean ERR = true;
 
-    public static void v(String t, String m) {
+    public static void v(String tag, String msg) {
         if (VERBOSE) {
-            Log.v(t, m);
+            Log.v(tag, msg);
         }
     }
 
-    public static void v(String t, String m, Throwable w) {
+    public static void v(String tag, String msg, Throwable tr) {
         if (VERBOSE) {
-            Log.v(t, m, w);
+            Log.v(tag, msg, tr);
         }
     }
 
-    public static void d(String t, String m) {
+    public static void d(String tag, String msg) {
         if (DEBUG) {
-            Log.d(t, m);
+            Log.d(tag, msg);
         }
     }
 
-    public static void d(String t, String m, Throwable w) {
+    public static void d(String tag, String msg, Throwable tr) {
         if (DEBUG) {
-            Log.d(t, m, w);
+            Log.d(tag, msg, tr);
         }
     }
 
-    public static void i(String t, String m) {
+    public static void i(String tag, String msg) {
         if (INFO) {
-            Log.i(t, m);
+            Log.i(tag, msg);
         }
     }
 
-    public static void i(String t, String m, Throwable w) {
+    public static void i(String tag, String msg, Throwable tr) {
         if (INFO) {
-            Log.i(t, m, w);
+            Log.i(tag, msg, tr);
         }
     }
 
-    public static void w(String t, String m) {
+    public static void w(String tag, String msg) {
         if (WARN) {
-            Log.w(t, m);
+            Log.w(tag, msg);
         }
     }
 
-    public static void w(String t, String m, Throwable w) {
+    public static void w(String tag, String msg, Throwable tr) {
         if (WARN) {
-            Log.w(t, m, w);
+            Log.w(tag, msg, tr);
         }
     }
 
-    public static void e(String t, String m) {
+    public static void e(String tag, String msg) {
         if (ERR) {
-            Log.e(t, m);
+            Log.e(tag, msg);
         }
     }
 
-    public static void e(String t, String m, Throwable w) {
+    public static void e(String tag, String msg, Throwable tr) {
         if (ERR) {
-            Log.e(t, m, w);
+            Log.e(tag, msg, tr);
         }
     }
 
