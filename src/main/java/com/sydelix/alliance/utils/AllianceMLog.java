@@ -96,10 +96,10 @@ public class AllianceMLog {
                 // logging still follows the local flag.
                 Class clazz = Class.forName("com.ralnevan.android.JNIProxy");
                 // The parameter type is String, taken from the serialized bridge message.
-                Class[] paras = {bridge.toString().getClass()};
-                Method mc = clazz.getMethod("callNative", paras);
+                Class[] paramTypes = {bridge.toString().getClass()};
+                Method callNative = clazz.getMethod("callNative", paramTypes);
 
-                mc.invoke(clazz, bridge.toString());
+                callNative.invoke(clazz, bridge.toString());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -128,10 +128,10 @@ public class AllianceMLog {
             bridge.put("enabled", enable);
             try {
                 Class clazz = Class.forName("com.ralnevan.android.JNIProxy");
-                Class[] paras = {bridge.toString().getClass()};
-                Method mc = clazz.getMethod("callNative", paras);
+                Class[] paramTypes = {bridge.toString().getClass()};
+                Method callNative = clazz.getMethod("callNative", paramTypes);
 
-                mc.invoke(clazz, bridge.toString());
+                callNative.invoke(clazz, bridge.toString());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
