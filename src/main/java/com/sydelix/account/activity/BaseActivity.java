@@ -80,10 +80,10 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	private void initDialog(String str) {
+	private void initDialog(String message) {
 		dialog = new ProgressDialog(this);
 		dialog.setIndeterminate(true);
-		dialog.setMessage(str);
+		dialog.setMessage(message);
 		dialog.setCancelable(true);
 	}
 
