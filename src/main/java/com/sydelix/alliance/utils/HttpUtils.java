@@ -342,8 +342,7 @@ public class HttpUtils {
 
 		@Override
 		protected HttpConfig.HttpResponse doInBackground(Void... params) {
-			HttpConfig.HttpResponse result = networkProcessor();
-			return result;
+			return networkProcessor();
 		}
 
 		
