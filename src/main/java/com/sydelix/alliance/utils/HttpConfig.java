@@ -128,16 +128,16 @@ public class HttpConfig {
     }
 
     /**
-     * Only the argument matching paramMethod is stored. JSON keeps paramstring and PLAIN keeps
-     * parammap. NONE stores neither, and a value stored by an earlier call is never cleared.
+     * Only the argument matching paramMethod is stored. JSON keeps paramJson and PLAIN keeps
+     * paramList. NONE stores neither, and a value stored by an earlier call is never cleared.
      */
     public void setRequestParams(ParamMethod paramMethod,
-                                 List<BasicNameValuePair> parammap, String paramstring) {
+                                 List<BasicNameValuePair> paramList, String paramJson) {
         this.mParamMethod = paramMethod;
         if (mParamMethod == ParamMethod.JSON) {
-            mRequestJson = paramstring;
+            mRequestJson = paramJson;
         } else if (mParamMethod == ParamMethod.PLAIN) {
-            mRequestMap = parammap;
+            mRequestMap = paramList;
         }
     }
 
@@ -152,8 +152,8 @@ public class HttpConfig {
     /**
      * The given map is kept as is, and getHeader returns the same reference.
      */
-    public void setHeader(Map<String, String> params) {
-        mHeaderMap = params;
+    public void setHeader(Map<String, String> headers) {
+        mHeaderMap = headers;
     }
 
     public Map<String, String> getHeader() {
@@ -165,10 +165,10 @@ public class HttpConfig {
      * stay.
      */
     public void addCookie(CookieMethod method,
-                          Map<String, String> cookiemap, String cookieString) {
+                          Map<String, String> cookieMap, String cookieString) {
         mCookieMethod = method;
         if (mCookieMethod == CookieMethod.COOKIE_MAP) {
-            this.mCookieMap = cookiemap;
+            this.mCookieMap = cookieMap;
         } else if (mCookieMethod == CookieMethod.COOKIE_STRING) {
             this.mCookieString = cookieString;
         }
