@@ -125,8 +125,7 @@ public abstract class BaseActivity extends Activity {
         int resultCode = 0;
         HttpRequestHelper requestHelper = new HttpRequestHelper();
         JSONObject json = null;
-        String url = QUERY_ORDER_RESULT_URL + "?" + "order_id" + "=" + orderid
-                + "&" + "type" + "=" + "1";
+        String url = QUERY_ORDER_RESULT_URL + "?order_id=" + orderid + "&type=1";
 
         AllianceMLog.d(TAG, "queryOrderResult url:" + url);
 
