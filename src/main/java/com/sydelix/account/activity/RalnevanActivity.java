@@ -117,8 +117,7 @@ public class RalnevanActivity extends Activity {
 									 // until a login_complete check shows it again.
 									 if(GlobalVAR.hideSplash!=null&&GlobalVAR.hideSplash.equalsIgnoreCase("1")){
 								    	    LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
-								    	    int visibility = LinearLayout.INVISIBLE;
-								    	    layout.setVisibility(visibility);
+								    	    layout.setVisibility(LinearLayout.INVISIBLE);
 								     }
 						        }
 							});
@@ -133,8 +132,7 @@ public class RalnevanActivity extends Activity {
         	setContentView ( R.layout.mbga_ralnevan_splash );
         	 if(GlobalVAR.hideSplash!=null&&GlobalVAR.hideSplash.equalsIgnoreCase("1")){
         	    LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
-        	    int visibility = LinearLayout.INVISIBLE;
-        	    layout.setVisibility(visibility);
+        	    layout.setVisibility(LinearLayout.INVISIBLE);
         	    }
         }
     }
@@ -238,7 +236,7 @@ public class RalnevanActivity extends Activity {
 	          sdkChkResponse.setFeedbacks(commandData.getString("feedbacks"));
 	          sdkChkResponse.setApn_service(commandData.getString("apn_service"));
           	  saveLoginInfo(RalnevanActivity.this, sdkChkResponse, true );
-          	  RalnevanActivity.this.actionStartGame(RalnevanActivity.this);
+          	  actionStartGame(RalnevanActivity.this);
           	  RalnevanActivity.this.finish();
           }else if(commandData!=null&&"activeCodeSuccessed".equals(commandData.getString("commandType"))){
         	  final String strongChannel = commandData.getString("strong_channel");
@@ -292,8 +290,8 @@ public class RalnevanActivity extends Activity {
 		CookieSyncManager
 		.getInstance().sync();
 		CookieManager cookieManager = CookieManager.getInstance();
-		String btnURL = cookieManager.getCookie(GlobalVAR.cookieDomain);
-		AllianceMLog.e("After btnURL", "cookie is null: " + (btnURL == null));
+		String cookie = cookieManager.getCookie(GlobalVAR.cookieDomain);
+		AllianceMLog.e("After btnURL", "cookie is null: " + (cookie == null));
 		
 		GlobalVAR.resumePopFlag = sdkChkResponse.getResume_pop_flag();
     }
@@ -309,8 +307,8 @@ public class RalnevanActivity extends Activity {
     		CookieSyncManager
 			.getInstance().sync();
 			CookieManager cookieManager = CookieManager.getInstance();
-			String cook = cookieManager.getCookie(GlobalVAR.cookieDomain);
-			AllianceMLog.e("before chk4 cook", "cookie is null: " + (cook == null));
+			String cookie = cookieManager.getCookie(GlobalVAR.cookieDomain);
+			AllianceMLog.e("before chk4 cook", "cookie is null: " + (cookie == null));
     		SdkChkRequest chkRequest = new SdkChkRequest(RalnevanActivity.this);
     		RalnevanHttpApiImpl httpApi = RalnevanHttpApiImpl.createHttpApi();
     		try {
@@ -338,12 +336,11 @@ public class RalnevanActivity extends Activity {
     	        	  // Shows the splash again that onCreate hid for hideSplash "1".
     	        	  if(GlobalVAR.hideSplash!=null&&GlobalVAR.hideSplash.equalsIgnoreCase("1")){
   					    	    LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
-					    	    int visibility = LinearLayout.VISIBLE;
-					    	    layout.setVisibility(visibility);
+					    	    layout.setVisibility(LinearLayout.VISIBLE);
   					    }
     	        	  GlobalVAR.nakedFlag=sdkChkResponse.getNaked_flag();
     	        	  saveLoginInfo(RalnevanActivity.this, sdkChkResponse, true);
-    	        	  RalnevanActivity.this.actionStartGame(RalnevanActivity.this);
+    	        	  actionStartGame(RalnevanActivity.this);
     	        	  RalnevanActivity.this.finish();
     	          }else if("please_login".equals(sdkChkResponse.getSdkChkType())){
     	        	  final String strongChannel = sdkChkResponse.getStrong_channel();
