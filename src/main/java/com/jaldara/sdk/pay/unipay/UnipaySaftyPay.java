@@ -143,16 +143,7 @@ public class UnipaySaftyPay {
 								UnipayCore core = new UnipayCore(activity, tn);
 								core.pay();
 							}else {
-								final MzwPayDialog dialog = new MzwPayDialog(activity,ResourceUtils.getLayoutID(activity,"mzw_sdk_pay_dialog2"));
-								dialog.showView1("订单请求失败，请重试(tn)", "18");
-								dialog.showNativeBtn(activity.getResources().getString(ResourceUtils.getStringID(activity,"mzw_pay_know")), new View.OnClickListener() {
-									
-									@Override
-									public void onClick(View v) {
-										dialog.dismiss();
-									}
-								});
-								dialog.show();
+								showErrorDialog();
 								callback.onPayFailed(bean);
 							}
 						} catch (JSONException e) {
